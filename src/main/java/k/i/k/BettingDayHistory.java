@@ -1,0 +1,287 @@
+package k.i.k;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import k.i.k.utils.GetHistorymonthID;
+import k.i.k.utils.HelperHttp;
+import k.i.k.utils.TimeAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BettingDayHistory extends AppCompatActivity {
+
+    ListView listview;
+    String id;
+    SharedPreferences preferences;
+    String bettingyear;
+    private String[] time = null;
+    private String[] number = null;
+    ArrayList<GetHistorymonthID> itemlist = new ArrayList<>();
+    TextView year;
+    String url;
+    ImageView backarrow;
+    String month;
+    TextView notfound;
+    RelativeLayout winnerpopup;
+    TextView winner, ok;
+    int popupShown = 0;
+
+    public int getproductdetials() {
+        time = null;
+        number = null;
+        if (itemlist != null) {
+            time = new String[itemlist.size()];
+            number = new String[itemlist.size()];
+            for (int j = 0; j < itemlist.size(); j++) {
+                GetHistorymonthID root = itemlist.get(j);
+
+                time[j] = root.getTime();
+                number[j] = root.getDate();
+
+            }
+        } else {
+            return 0;
+        }
+        return itemlist.size();
+    }
+
+    private void executeAsyncTask() {
+
+        Hashtable<String, String> postDataParams = new Hashtable<String, String>();
+        GetDeptAyncTask taskPage = new GetDeptAyncTask();
+        taskPage.execute(postDataParams);
+
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_betting_day_history);
+
+
+        backarrow = (ImageView) findViewById(R.id.backbutton);
+        backarrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        Intent i = getIntent();
+        bettingyear = i.getStringExtra("month");
+        year = (TextView) findViewById(R.id.year);
+        winner = (TextView) findViewById(R.id.winnerno);
+        ok = (TextView) findViewById(R.id.okz);
+        winnerpopup = (RelativeLayout) findViewById(R.id.winnerpopup);
+        notfound = (TextView) findViewById(R.id.products_not_found);
+        listview = (ListView) findViewById(R.id.listviewcart);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                winnerpopup.setVisibility(View.GONE);
+                listview.setEnabled(true);
+                backarrow.setEnabled(true);
+                popupShown = 0;
+            }
+        });
+
+        itemlist = new ArrayList();
+        getApplicationContext();
+        preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
+        id = preferences.getString("user_id", "");
+        Log.d("id", id + " ");
+        if (bettingyear.substring(5, 7).equals("01"))
+            month = "January";
+        if (bettingyear.substring(5, 7).equals("02"))
+            month = "February";
+        if (bettingyear.substring(5, 7).equals("03"))
+            month = "March";
+        if (bettingyear.substring(5, 7).equals("04"))
+            month = "April";
+        if (bettingyear.substring(5, 7).equals("05"))
+            month = "May";
+        if (bettingyear.substring(5, 7).equals("06"))
+            month = "June";
+        if (bettingyear.substring(5, 7).equals("07"))
+            month = "July";
+        if (bettingyear.substring(5, 7).equals("08"))
+            month = "August";
+        if (bettingyear.substring(5, 7).equals("09"))
+            month = "September";
+        if (bettingyear.substring(5, 7).equals("10"))
+            month = "October";
+        if (bettingyear.substring(5, 7).equals("11"))
+            month = "November";
+        if (bettingyear.substring(5, 7).equals("12"))
+            month = "December";
+        year.setText((bettingyear.substring(8, 10)) + " " + month + " " + (bettingyear.substring(0, 4)));
+        url = "https://app-server.example/KIK/cate/bettingtodayhistory.php?uid=" + id + "&date=" + bettingyear;
+
+        if (isNetworkAvailable()) {
+            executeAsyncTask();
+        }
+        if (!isNetworkAvailable()) {
+            showToast("No Network Connection!!!");
+        }
+
+    }
+
+    public void showToast(String msg) {
+
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null) {
+            return false;
+        }
+        NetworkInfo[] allNetInfo = connectivityManager.getAllNetworkInfo();
+        if (allNetInfo == null) {
+            return false;
+        }
+        for (int index = 0; index < allNetInfo.length; index++) {
+            if (allNetInfo[index].getState() == NetworkInfo.State.CONNECTED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+        private final ProgressDialog progressDialog = new ProgressDialog(BettingDayHistory.this);
+
+        protected void onPreExecute() {
+            this.progressDialog.setCancelable(true);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            this.progressDialog.setIndeterminate(true);
+            this.progressDialog.setMessage("Loading...");
+            this.progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(Hashtable<String, String>... params) {
+
+            Hashtable<String, String> postDataParams = params[0];
+            String response = HelperHttp.getJSONResponseFromURL(url, postDataParams);
+
+            if (response != null) {
+                parseJsonString(response);
+                return "SUCCESS";
+            } else {
+                return "Invalid Company Id";
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String reslt) {
+            try {
+                if (reslt == "SUCCESS" && getproductdetials() > 0) {
+                    getproductdetials();
+
+                    listview.setAdapter(new TimeAdapter(getApplicationContext(), time));
+
+                    listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                                long id) {
+
+                            winner.setText(number[position]);
+                            winnerpopup.setVisibility(View.VISIBLE);
+                            listview.setEnabled(false);
+                            backarrow.setEnabled(false);
+                            popupShown = 1;
+
+                        }
+                    });
+
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                } else {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(getApplicationContext(), "NO ONE HISTORY", Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                e.printStackTrace();
+            }
+        }
+
+        protected void parseJsonString(String res) {
+            try {
+
+
+                JSONArray rootArray = new JSONArray(res);
+                for (int i = 0; i < rootArray.length(); i++) {
+                    JSONObject jsonobject = rootArray.getJSONObject(i);
+                    GetHistorymonthID root = new GetHistorymonthID();
+
+                    root.setDate(jsonobject.optString("winnum", ""));
+                    root.setTime(jsonobject.optString("time", ""));
+
+                    itemlist.add(root);
+
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While the winner popup is shown, back closes the popup instead of the screen
+        if(popupShown==0) {
+            super.onBackPressed();
+        }
+        else{
+            winnerpopup.setVisibility(View.GONE);
+            listview.setEnabled(true);
+            backarrow.setEnabled(true);
+            popupShown = 0;
+        }
+    }
+    @Override
+    public void onTrimMemory(final int level) {
+        super.onTrimMemory(level);
+        // Mark the user as logged out once the UI is no longer visible
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
+
+            getApplicationContext();
+            preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
+            SharedPreferences.Editor edit = preferences.edit();
+            edit.putString("loginornot ", "0");
+            edit.commit();
+        }
+    }
+}
