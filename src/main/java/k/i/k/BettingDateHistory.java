@@ -25,6 +25,7 @@ import java.util.Hashtable;
 import k.i.k.utils.DateAdapter;
 import k.i.k.utils.GetHistorymonthID;
 import k.i.k.utils.HelperHttp;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -118,7 +119,7 @@ public class BettingDateHistory extends AppCompatActivity {
         if (bettingyear.substring(5, 7).equals("12"))
             month = "December";
         year.setText(month + " " + (bettingyear.substring(0, 4)));
-        url = "https://app-server.example/KIK/cate/bettingdayhistory.php?uid=" + id + "&month=" + bettingyear;
+        url = URLConstants.USER_BETTIBG_DAYHISTORY + id + "&month=" + bettingyear;
 
         if (isNetworkAvailable()) {
             executeAsyncTask();

@@ -25,6 +25,7 @@ import java.util.Hashtable;
 import k.i.k.utils.GetHistorymonthID;
 import k.i.k.utils.HelperHttp;
 import k.i.k.utils.TimeAdapter;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -138,7 +139,7 @@ public class BettingDayHistory extends AppCompatActivity {
         if (bettingyear.substring(5, 7).equals("12"))
             month = "December";
         year.setText((bettingyear.substring(8, 10)) + " " + month + " " + (bettingyear.substring(0, 4)));
-        url = "https://app-server.example/KIK/cate/bettingtodayhistory.php?uid=" + id + "&date=" + bettingyear;
+        url = URLConstants.USER_BETTIBG_TIMEHISTORY + id + "&date=" + bettingyear;
 
         if (isNetworkAvailable()) {
             executeAsyncTask();

@@ -25,6 +25,7 @@ import java.util.Hashtable;
 import k.i.k.utils.GetHistorymonthID;
 import k.i.k.utils.HelperHttp;
 import k.i.k.utils.MonthAdapter;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,7 +90,7 @@ public class BettingHistory extends AppCompatActivity {
         preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
         id = preferences.getString("user_id", "");
         Log.d("id", id + " ");
-        url = "https://app-server.example/KIK/cate/bettingmonthhistory.php?uid=" + id;
+        url = URLConstants.USER_BETTIBG_MONTHHISTORY + id;
 
         if (isNetworkAvailable()) {
             executeAsyncTask();

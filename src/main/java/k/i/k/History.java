@@ -24,6 +24,7 @@ import java.util.Hashtable;
 import k.i.k.utils.GetHistorymonthID;
 import k.i.k.utils.HelperHttp;
 import k.i.k.utils.MonthAdapter;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,7 +92,7 @@ public class History extends AppCompatActivity {
         id=preferences.getString("user_id","");
         Log.d("id",id+" ");
         // An empty user_id still produces a request, just with an empty uid value.
-        url="https://backend.example/KIK/cate/monthhistory.php?uid="+id;
+        url=URLConstants.USER_MONTHHISTORY+id;
 
 
         // Connectivity is checked twice, so state can change between the two calls and neither

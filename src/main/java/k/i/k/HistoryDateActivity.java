@@ -24,6 +24,7 @@ import java.util.Hashtable;
 import k.i.k.utils.DateAdapter;
 import k.i.k.utils.GetHistorymonthID;
 import k.i.k.utils.HelperHttp;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -136,7 +137,7 @@ public class HistoryDateActivity extends AppCompatActivity {
         year.setText(month+" "+bettingyear.substring(0,4));
         // The month string is sent unchanged in the query, so its format must match what the
         // server expects.
-        url="https://backend.example/KIK/cate/userdayhistory.php?uid="+id+"&month="+bettingyear;
+        url=URLConstants.USER_HITORY_DAYHISTORY+id+"&month="+bettingyear;
 
 
         // Connectivity is checked twice, so state can change between the two calls and neither

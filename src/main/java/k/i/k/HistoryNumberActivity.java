@@ -24,6 +24,7 @@ import java.util.Hashtable;
 import k.i.k.utils.GetHistorymonthID;
 import k.i.k.utils.HelperHttp;
 import k.i.k.utils.HistoryNumberAdapter;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -275,7 +276,7 @@ public class HistoryNumberActivity extends AppCompatActivity {
         // uid.
         id = preferences.getString("user_id", "");
         Log.d("id", id + " ");
-        url = "https://backend.example/KIK/cate/userhistory.php?uid=" + id + "&date="+bettingdate+"&time="+time+"&time1="+time1;
+        url = URLConstants.USER_HITORY_NUMBERHISTORY + id + "&date="+bettingdate+"&time="+time+"&time1="+time1;
 
 
         // Availability is checked twice; the toast only shows when the second check fails.

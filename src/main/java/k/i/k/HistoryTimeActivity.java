@@ -31,6 +31,7 @@ import java.util.Hashtable;
 import k.i.k.utils.GetHistorymonthID;
 import k.i.k.utils.HelperHttp;
 import k.i.k.utils.HistoryTimeAdapter;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -190,7 +191,7 @@ public class HistoryTimeActivity extends AppCompatActivity {
         // Header reads day, month name, year, e.g. "07 March" followed by the four-digit year.
         year.setText(bettingyear.substring(8, 10) + " " + month + " " + bettingyear.substring(0, 4));
 
-            url = "https://backend.example/KIK/cate/usertodayhistory.php?uid=" + id + "&date="+bettingyear;
+            url = URLConstants.USER_HITORY_TIMEHISTORY + id + "&date="+bettingyear;
 
             if (isNetworkAvailable()) {
 
@@ -221,7 +222,7 @@ public class HistoryTimeActivity extends AppCompatActivity {
      */
     public void registeruser1() {
         String apiPath;
-        apiPath = "https://backend.example/KIK/cate/userdayamount.php";
+        apiPath = URLConstants.USER_HITORY_BALANCEHISTORY;
         Log.d("url", apiPath);
         params.put("uid", id);
         params.put("date",bettingyear);

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import k.i.k.utils.GetAdminno;
 import k.i.k.utils.HelperHttp;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -177,7 +178,7 @@ public class JackpotBetting extends AppCompatActivity {
         minstext.setText("Jackpot will open at 10:00 PM");
         cnfrmpopup.setEnabled(false);
 
-        url = "https://api.example/KIK/cate/winningnumber.php";
+        url = URLConstants.WINNER_NO_URL;
 
 
         //Initializing progressdialog
@@ -304,7 +305,7 @@ public class JackpotBetting extends AppCompatActivity {
 
     public void registeruser() {
 
-        final String url = "https://api.example/KIK/cate/jackpotbooking.php";
+        final String url = URLConstants.USER_JACKPOTBOOKING;
         Log.d("url", url);
 
         params.put("uid", ids);
@@ -391,7 +392,7 @@ public class JackpotBetting extends AppCompatActivity {
 
     public void registeruser1() {
 
-        final String url = "https://api.example/KIK/cate/cksusertopup.php";
+        final String url = URLConstants.USER_TOP_UP;
 
         Log.d("url", url);
 

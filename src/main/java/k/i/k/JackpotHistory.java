@@ -26,6 +26,7 @@ import java.util.Hashtable;
 import k.i.k.utils.GetHistorymonthID;
 import k.i.k.utils.HelperHttp;
 import k.i.k.utils.MonthAdapter;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -196,7 +197,7 @@ public class JackpotHistory extends AppCompatActivity {
         id = preferences.getString("user_id", "");
         Log.d("id", id + " ");
 
-        url = "https://api.example/KIK/cate/jackpotmonth.php";
+        url = URLConstants.USER_JACKPOT_MONTHHISTORY;
 
         // Connectivity is checked twice, so the state can change between calls; if neither call
         // sees a connection, only the toast is shown and no request runs.

@@ -26,6 +26,7 @@ import java.util.Hashtable;
 import k.i.k.utils.GetHistorymonthID;
 import k.i.k.utils.HelperHttp;
 import k.i.k.utils.JackpotDateAdapter;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -243,7 +244,7 @@ public class JackpotnumberActivity extends AppCompatActivity {
         year.setText(month+" "+bettingyear.substring(0,4));
         // The month string is appended to the query unencoded, so it is sent exactly as received
         // from the previous screen.
-        url = "https://api.example/KIK/cate/jackpotwinner.php?month="+bettingyear;
+        url = URLConstants.USER_JACKPOT_DAYHISTORY+bettingyear;
 
         // When no connection is found, no request is made and the list stays empty under the
         // heading.

@@ -22,6 +22,7 @@ import java.util.Hashtable;
 
 import k.i.k.utils.GetMyAccountId;
 import k.i.k.utils.HelperHttp;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +73,7 @@ public class MyAccount extends AppCompatActivity {
         preferences = getSharedPreferences("KIK", MODE_PRIVATE);
         id = preferences.getString("user_id", "");
         Log.d("id",id+" ");
-        url = "https://service.example/KIK/cate/myaccount.php?uid="+id;
+        url = URLConstants.USER_ACCOUNT+id;
 
         if(isNetworkAvailable()) {
             executeAsyncTask();

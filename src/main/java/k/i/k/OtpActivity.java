@@ -23,6 +23,7 @@ import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import k.i.k.utils.URLConstants;
 
 public class OtpActivity extends AppCompatActivity {
     EditText firstDigitEditText, secondDigitEditText, thirdDigitEditText, fourthDigitEditText;
@@ -218,7 +219,7 @@ public class OtpActivity extends AppCompatActivity {
         params.put("password", passwordString);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("https://service.example/KIK/cate/reguser.php", params, new AsyncHttpResponseHandler() {
+        client.post(URLConstants.REGISTER_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String response) {
                 parseJsonString(response);

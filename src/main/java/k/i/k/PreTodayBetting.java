@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import k.i.k.utils.GetAdminno;
 import k.i.k.utils.HelperHttp;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -126,7 +127,7 @@ public class PreTodayBetting extends AppCompatActivity {
         cnfrmpopup.setEnabled(false);
 
 
-        url = "https://betting-server.example/KIK/cate/winningnumber.php";
+        url = URLConstants.WINNER_NO_URL;
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -262,7 +263,7 @@ public class PreTodayBetting extends AppCompatActivity {
 
     // booking web service...
     public void registeruser() {
-        Log.d("url", "https://betting-server.example/KIK/cate/userbooking.php");
+        Log.d("url", URLConstants.USER_BOOKING);
         params.put("uid", ids);
         params.put("bookamount", priceEditText.getText().toString().trim());
         params.put("booknumber", firstNoEditText.getText().toString().trim());
@@ -275,7 +276,7 @@ public class PreTodayBetting extends AppCompatActivity {
 
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("https://betting-server.example/KIK/cate/userbooking.php", params, new AsyncHttpResponseHandler() {
+        client.post(URLConstants.USER_BOOKING, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -349,11 +350,11 @@ public class PreTodayBetting extends AppCompatActivity {
 
     // top-up web service...
     public void registeruser1() {
-        Log.d("url", "https://betting-server.example/KIK/cate/cksusertopup.php");
+        Log.d("url", URLConstants.USER_TOP_UP);
         params.put("uid", ids);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("https://betting-server.example/KIK/cate/cksusertopup.php", params, new AsyncHttpResponseHandler() {
+        client.post(URLConstants.USER_TOP_UP, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {

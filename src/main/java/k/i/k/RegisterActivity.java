@@ -22,6 +22,7 @@ import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import k.i.k.utils.URLConstants;
 
 public class RegisterActivity extends AppCompatActivity {
     public static Activity registerActivity;
@@ -112,7 +113,7 @@ public class RegisterActivity extends AppCompatActivity {
         else return false;
     }
     public void registeruser(){
-        String registerUrl="https://app-backend.example/KIK/cate/otp.php";
+        String registerUrl=URLConstants.OTP_URL;
         Log.d("url",registerUrl);
         params.put("mob",mobilenoEditText.getText().toString().trim());
         AsyncHttpClient client = new AsyncHttpClient();

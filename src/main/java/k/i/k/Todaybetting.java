@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import k.i.k.utils.GetAdminno;
 import k.i.k.utils.HelperHttp;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,7 +101,7 @@ public class Todaybetting extends AppCompatActivity {
         });
         cnfrmpopup.setEnabled(false);
         //link
-        url="https://betting.example/KIK/cate/winningnumber.php";
+        url=URLConstants.WINNER_NO_URL;
         //method call
         counter();
         counter1();
@@ -494,7 +495,7 @@ public class Todaybetting extends AppCompatActivity {
         }
     }
     public void registeruser(){
-        String url="https://betting.example/KIK/cate/userbooking.php";
+        String url=URLConstants.USER_BOOKING;
         Log.d("url",url);
         // params is a static object shared with registeruser1, so "uid" and any keys put earlier
         // remain in every later request.
@@ -578,7 +579,7 @@ public class Todaybetting extends AppCompatActivity {
 
 
     public void registeruser1(){
-        String url="https://betting.example/KIK/cate/cksusertopup.php";
+        String url=URLConstants.USER_TOP_UP;
         Log.d("url",url);
         params.put("uid",ids);
         ///hit api

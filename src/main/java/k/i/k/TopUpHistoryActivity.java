@@ -24,6 +24,7 @@ import java.util.Hashtable;
 import k.i.k.utils.GetTopupHistoryID;
 import k.i.k.utils.HelperHttp;
 import k.i.k.utils.MyRecyclerViewAdapter;
+import k.i.k.utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -167,7 +168,7 @@ public class TopUpHistoryActivity extends AppCompatActivity {
         preferences = getSharedPreferences("KIK", MODE_PRIVATE);
         id = preferences.getString("user_id", "");
         Log.d("id", id + " ");
-        url="https://app-backend.example/KIK/cate/usertopuphistory.php?uid="+id;
+        url=URLConstants.USER_TOPUPHISTORY+id;
         if (isNetworkAvailable()) {
             executeAsyncTask();
         }

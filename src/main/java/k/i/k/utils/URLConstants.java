@@ -27,8 +27,11 @@ public class URLConstants {
     public static final String FCMNO = "mono";
 
 
-    private static final String MAIN_PATH = "https://kik-server.example/KIK/cate/";
-    private static final String MAIN_DOMAIN = "https://kik-server.example/";
+    /**
+     * The server root comes from the JVM system property kik.server, by default the live host.
+     */
+    private static final String MAIN_DOMAIN = System.getProperty("kik.server", "https://kik-server.example/");
+    private static final String MAIN_PATH = MAIN_DOMAIN + "KIK/cate/";
     /**
      * Image paths sit under the domain root in KIK/admin/, not under MAIN_PATH.
      */

@@ -1,0 +1,87 @@
+package k.i.k;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.util.concurrent.TimeUnit;
+
+import static android.os.Looper.getMainLooper;
+import static k.i.k.App.BACKEND;
+import static k.i.k.App.at;
+import static k.i.k.App.await;
+import static k.i.k.App.click;
+import static k.i.k.App.error;
+import static k.i.k.App.launch;
+import static k.i.k.App.next;
+import static k.i.k.App.text;
+import static k.i.k.App.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TodaybettingTest {
+
+    static Todaybetting open() throws InterruptedException {
+        KIK main = launch(KIK.class, new Intent());
+        click(main, R.id.todaybetting);
+        Todaybetting betting = next(main, Todaybetting.class);
+        await(() -> betting.topup != null);
+        return betting;
+    }
+
+    @Test
+    public void betsOnRunningSlotAndShowsItsDraw() throws Exception {
+        String uid = App.user("9832000001", 100);
+        at(14, 5, 0);
+        Todaybetting betting = open();
+        assertEquals("Betting Time 02:00pm to 02:30pm", text(betting, R.id.bettingtime));
+
+        type(betting, R.id.bettingno, "7");
+        type(betting, R.id.amount, "15");
+        click(betting, R.id.submit);
+        assertEquals("Please Enter 0 Before Your Single Number!!!", error(betting, R.id.bettingno));
+        assertEquals("Minimum 10,20,30,40,50...!!!", error(betting, R.id.amount));
+        type(betting, R.id.bettingno, "07");
+        type(betting, R.id.amount, "200");
+        click(betting, R.id.submit);
+        assertEquals("Pleae recharge your top-up amount...!!!", error(betting, R.id.amount));
+        assertEquals(View.GONE, betting.findViewById(R.id.cnfrmpopup).getVisibility());
+
+        type(betting, R.id.amount, "30");
+        click(betting, R.id.submit);
+        assertEquals(View.VISIBLE, betting.findViewById(R.id.cnfrmpopup).getVisibility());
+        click(betting, R.id.cnfrm);
+        await(() -> "Book Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(70, BACKEND.wallet(uid));
+        assertEquals("07", BACKEND.ledger.get(BACKEND.ledger.size() - 1).number);
+        assertEquals(LocalTime.of(14, 0), BACKEND.ledger.get(BACKEND.ledger.size() - 1).slot);
+
+        BACKEND.draw(LocalDate.now(), LocalTime.of(14, 0), "42");
+        at(14, 29, 40);
+        shadowOf(getMainLooper()).idleFor(25, TimeUnit.MINUTES);
+        assertEquals(View.VISIBLE, betting.findViewById(R.id.winnerpopup).getVisibility());
+        await(() -> "42".equals(text(betting, R.id.winnerno)));
+    }
+
+    @Test
+    public void closedOutsideDrawHours() throws Exception {
+        App.user("9832000002", 100);
+        at(23, 0, 0);
+        Todaybetting betting = open();
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("Draw will start at 10:00 AM", text(betting, R.id.bettinglefttime));
+        type(betting, R.id.bettingno, "07");
+        type(betting, R.id.amount, "10");
+        click(betting, R.id.submit);
+        assertEquals("Betting will start at 12:00 AM", error(betting, R.id.bettingno));
+        assertNull(error(betting, R.id.amount));
+    }
+}
