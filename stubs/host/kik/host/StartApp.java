@@ -1,7 +1,8 @@
 /*
- * Stand-in for the phone: starts the app in Robolectric the way a launcher does, from the activity
- * that the manifest marks MAIN/LAUNCHER, and saves what the screen shows to target/start.png.
- * Run it with the README's start command.
+ * Stand-in for the phone: starts the backend stand-in, points the app's kik.server setting at it,
+ * starts the app in Robolectric the way a launcher does, from the activity that the manifest marks
+ * MAIN/LAUNCHER, and saves what the screen shows to target/start.png. Run it with the README's
+ * start command.
  */
 package kik.host;
 
@@ -26,6 +27,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        KikBackend backend = new KikBackend(0);
+        System.setProperty("kik.server", backend.url());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(
@@ -36,6 +39,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Started " + activity.getClass().getName() + "; its screen is in target/start.png");
+        System.out.println("Started " + activity.getClass().getName() + " against " + backend.url() + "; its screen is in target/start.png");
+        backend.stop();
     }
 }

@@ -43,8 +43,12 @@ final class App {
         }
     }
 
-    /** Puts the device's local time at h:m:s by moving the default time zone. */
+    /** Puts the device's local time at h:m:s by moving the default time zone, on a day with no draws yet. */
     static void at(int h, int m, int s) {
+        synchronized (BACKEND) {
+            BACKEND.draws.clear();
+            BACKEND.jackpots.clear();
+        }
         int offset = Math.floorMod(LocalTime.of(h, m, s).toSecondOfDay() - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() + 43200, 86400) - 43200;
         TimeZone.setDefault(new SimpleTimeZone(offset * 1000, ZoneOffset.ofTotalSeconds(offset).getId()));
     }

@@ -64,8 +64,8 @@ public class TodaybettingTest {
         assertEquals("07", BACKEND.ledger.get(BACKEND.ledger.size() - 1).number);
         assertEquals(LocalTime.of(14, 0), BACKEND.ledger.get(BACKEND.ledger.size() - 1).slot);
 
-        BACKEND.draw(LocalDate.now(), LocalTime.of(14, 0), "42");
         at(14, 29, 40);
+        BACKEND.draw(LocalDate.now(), LocalTime.of(14, 0), "42");
         shadowOf(getMainLooper()).idleFor(25, TimeUnit.MINUTES);
         assertEquals(View.VISIBLE, betting.findViewById(R.id.winnerpopup).getVisibility());
         await(() -> "42".equals(text(betting, R.id.winnerno)));
