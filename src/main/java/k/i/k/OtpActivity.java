@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import k.i.k.utils.URLConstants;
 
 public class OtpActivity extends AppCompatActivity {
+    public static OtpActivity otpActivity;
     EditText firstDigitEditText, secondDigitEditText, thirdDigitEditText, fourthDigitEditText;
     TextView nextTextView, resendVerificationCodeTextView, textno;
     int size = 1;
@@ -37,6 +38,7 @@ public class OtpActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
+        otpActivity = this;
         firstDigitEditText = findViewById(R.id.num1);
         secondDigitEditText = findViewById(R.id.num2);
         thirdDigitEditText = findViewById(R.id.num3);
@@ -188,7 +190,6 @@ public class OtpActivity extends AppCompatActivity {
             secondDigitEditText.setText(String.valueOf(second));
             thirdDigitEditText.setText(String.valueOf(third));
             fourthDigitEditText.setText(String.valueOf(fourth));
-            verify();
         } catch (Exception e) {
             e.printStackTrace();
         }

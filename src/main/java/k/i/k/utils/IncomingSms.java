@@ -36,9 +36,9 @@ public class IncomingSms extends BroadcastReceiver {
                         // The first three characters of the sender are dropped before comparing,
                         // so "AB-FUTMUM" matches.
                         if (phoneNumber .equals ( "FUTMUM" )) {
-                            // A new activity instance is created here instead of reaching the one
-                            // on screen.
-                            new OtpActivity().recivedSms(message);
+                            // Reaches the OTP screen, which sets otpActivity when it opens;
+                            // before any has opened, the catch below swallows the failure.
+                            OtpActivity.otpActivity.recivedSms(message);
                         }
 
                     } catch (Exception e) {
