@@ -153,7 +153,7 @@ public class HistoryNumberActivity extends AppCompatActivity {
         }
       if (bettingyear.substring(0,5).equals("12:30"))
       {
-          year.setText("12:30 am To 01:00 pm");
+          year.setText("12:30 pm To 01:00 pm");
           time="12:30:00";
           time1="13:00:00";
       }
