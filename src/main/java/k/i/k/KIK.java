@@ -6,19 +6,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import k.i.k.utils.GetPrefs;
 import k.i.k.utils.URLConstants;
 
 /**
@@ -71,39 +64,7 @@ public class KIK extends AppCompatActivity {
 
     public void verifyuser(String mob) {
         params.put(URLConstants.VERIFY_MOBILE_NO_TAG, mob);
-        AsyncHttpClient client = new AsyncHttpClient();
-        client.post(URLConstants.VERIFY_NUMBER_URL, params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(String s) {
-                parseJsonString(s);
-            }
-
-            @Override
-            public void onFailure(int i, Throwable throwable, String s) {
-                throwable.printStackTrace();
-                Log.d("error fetching", "" + i);
-                parseJsonString("{}");
-            }
-        });
-    }
-
-    public void parseJsonString(String s) {
-        if (progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        try {
-            JSONObject jsonObject = new JSONObject(s);
-            if (jsonObject.optInt("success") == 1) {
-                preferences = getSharedPreferences(GetPrefs.PREFS_NAME, MODE_PRIVATE);
-                SharedPreferences.Editor editor = preferences.edit();
-                editor.putString(GetPrefs.PREFS_USER_ID, jsonObject.optString("uid"));
-                editor.commit();
-                return;
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        LoginActivity.showMessage(this, "Oops Something went wrong !!!!");
+        LoginActivity.fetchUserId(this, progressDialog, URLConstants.VERIFY_NUMBER_URL, params, null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package k.i.k;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -113,8 +114,25 @@ public class LoginActivity extends AppCompatActivity {
     public void loginuser() {
         params.put(URLConstants.LOGIN_MOBILENO, mobilenoEditText.getText().toString().trim());
         params.put(URLConstants.LOGIN_PASSWORD, passwordEditText.getText().toString().trim());
+        fetchUserId(this, progressDialog, URLConstants.LOGIN_URL, params, new Runnable() {
+            @Override
+            public void run() {
+                SharedPreferences.Editor editor = getSharedPreferences(GetPrefs.PREFS_NAME, MODE_PRIVATE).edit();
+                editor.putString(GetPrefs.PREF_lorn, "1");
+                editor.commit();
+                startActivity(new Intent(getApplicationContext(), KIK.class));
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Posts params to url; when the answer's success is 1 stores its uid as the user's id and runs
+     * then (if any), on any other answer shows the error dialog.
+     */
+    static void fetchUserId(final Activity activity, final ProgressDialog progressDialog, String url, RequestParams params, final Runnable then) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(URLConstants.LOGIN_URL, params, new AsyncHttpResponseHandler() {
+        client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String s) {
                 parseJsonString(s);
@@ -126,27 +144,27 @@ public class LoginActivity extends AppCompatActivity {
                 Log.d("error fetching", "" + i);
                 parseJsonString("{}");
             }
-        });
-    }
 
-    public void parseJsonString(String s) {
-        if (progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        try {
-            JSONObject jsonObject = new JSONObject(s);
-            if (jsonObject.optInt("success") == 1) {
-                SharedPreferences.Editor editor = getSharedPreferences(GetPrefs.PREFS_NAME, MODE_PRIVATE).edit();
-                editor.putString(GetPrefs.PREFS_USER_ID, jsonObject.optString("uid"));
-                editor.putString(GetPrefs.PREF_lorn, "1");
-                editor.commit();
-                startActivity(new Intent(getApplicationContext(), KIK.class));
-                finish();
-                return;
+            private void parseJsonString(String s) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    if (jsonObject.optInt("success") == 1) {
+                        SharedPreferences.Editor editor = activity.getSharedPreferences(GetPrefs.PREFS_NAME, MODE_PRIVATE).edit();
+                        editor.putString(GetPrefs.PREFS_USER_ID, jsonObject.optString("uid"));
+                        editor.commit();
+                        if (then != null) {
+                            then.run();
+                        }
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                showMessage(activity, "Oops Something went wrong !!!!");
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        showMessage(this, "Oops Something went wrong !!!!");
+        });
     }
 }
