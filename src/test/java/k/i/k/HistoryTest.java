@@ -71,6 +71,15 @@ public class HistoryTest {
     }
 
     @Test
+    public void noActivityNoHistory() throws Exception {
+        App.user("9836000003", 0);
+        History months = launch(History.class, new Intent());
+        await(() -> months.findViewById(R.id.products_not_found).getVisibility() == View.VISIBLE);
+        assertEquals("No One Activity From Your Account", text(months, R.id.products_not_found));
+        assertEquals(0, rows(months));
+    }
+
+    @Test
     public void resultsHistoryFromMonthToWinningNumber() throws Exception {
         App.user("9836000002", 0);
         BACKEND.draw(LocalDate.of(2019, 3, 7), LocalTime.of(10, 0), "11");

@@ -6,6 +6,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -69,6 +70,21 @@ public class TodaybettingTest {
         shadowOf(getMainLooper()).idleFor(25, TimeUnit.MINUTES);
         assertEquals(View.VISIBLE, betting.findViewById(R.id.winnerpopup).getVisibility());
         await(() -> "42".equals(text(betting, R.id.winnerno)));
+    }
+
+    @Test
+    public void bookingOnDrawnSlotIsRefused() throws Exception {
+        String uid = App.user("9832000003", 100);
+        at(15, 10, 0);
+        Todaybetting betting = open();
+        type(betting, R.id.bettingno, "12");
+        type(betting, R.id.amount, "50");
+        click(betting, R.id.submit);
+        BACKEND.draw(LocalDate.now(), LocalTime.of(15, 0), "12");
+        click(betting, R.id.cnfrm);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Oops Something went wrong !!!!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(100, BACKEND.wallet(uid));
     }
 
     @Test
