@@ -43,6 +43,7 @@ public class TodaybettingTest {
         String uid = App.user("9832000001", 100);
         at(14, 5, 0);
         Todaybetting betting = open();
+        assertEquals("100", betting.topup);
         assertEquals("Betting Time 02:00pm to 02:30pm", text(betting, R.id.bettingtime));
 
         type(betting, R.id.bettingno, "7");
