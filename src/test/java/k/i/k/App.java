@@ -3,6 +3,7 @@ package k.i.k;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.LocalTime;
@@ -17,6 +19,7 @@ import java.time.ZoneOffset;
 import java.util.Hashtable;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import k.i.k.utils.HelperHttp;
@@ -53,10 +56,24 @@ final class App {
         TimeZone.setDefault(new SimpleTimeZone(offset * 1000, ZoneOffset.ofTotalSeconds(offset).getId()));
     }
 
-    /** Idles the main looper until the condition holds; loopj and AsyncTask answer on real threads. */
+    /**
+     * Runs the main looper, its clock moved on by millis. It holds the queue's lock and the message
+     * pool's meanwhile, so that the loopj and AsyncTask threads take and post their messages between
+     * runs, not during one: under Robolectric a message taken from the pool while the looper
+     * recycles the ones it ran can be lost, and every message after it.
+     */
+    static void idle(long millis) {
+        synchronized (getMainLooper().getQueue()) {
+            synchronized (ReflectionHelpers.getStaticField(Message.class, "sPoolSync")) {
+                shadowOf(getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds; loopj and AsyncTask answer on real threads. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(getMainLooper()).idle();
+            idle(0);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -65,7 +82,10 @@ final class App {
         fail("the screen did not get there in time");
     }
 
-    /** A registered user with that mobile and wallet, logged in as the login screen leaves it. */
+    /**
+     * A registered user with that mobile and wallet, and no bookings yet (also when a test runs
+     * again), logged in as the login screen leaves it.
+     */
     static String user(String mobile, int wallet) {
         Hashtable<String, String> form = new Hashtable<>();
         form.put(URLConstants.REGISTER_NAME, "Ravi");
@@ -74,6 +94,9 @@ final class App {
         form.put(URLConstants.REGISTER_PASSWORD, "secret");
         HelperHttp.getJSONResponseFromURL(URLConstants.REGISTER_URL, form);
         String uid = BACKEND.user(mobile).id;
+        synchronized (BACKEND) {
+            BACKEND.ledger.removeIf(e -> e.uid.equals(uid));
+        }
         if (wallet > 0) {
             BACKEND.topUp(uid, wallet);
         }

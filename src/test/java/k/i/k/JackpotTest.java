@@ -9,9 +9,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
-import java.util.concurrent.TimeUnit;
 
-import static android.os.Looper.getMainLooper;
 import static k.i.k.App.BACKEND;
 import static k.i.k.App.at;
 import static k.i.k.App.await;
@@ -25,7 +23,6 @@ import static k.i.k.App.text;
 import static k.i.k.App.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JackpotTest {
@@ -43,7 +40,7 @@ public class JackpotTest {
         Jackpot jackpot = jackpot();
         click(jackpot, R.id.jackpotbatting);
         JackpotBetting betting = next(jackpot, JackpotBetting.class);
-        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        App.idle(1000);
         assertTrue(text(betting, R.id.bettinglefttime), text(betting, R.id.bettinglefttime).matches("9 : 5\\d Mins"));
         await(() -> betting.topup != null);
         type(betting, R.id.bettingno, "99");

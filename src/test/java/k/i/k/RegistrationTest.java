@@ -23,8 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
-    /** The register screen, reached from the login screen's link, filled in for mobile. */
+    /** The register screen, reached from the login screen's link, filled in for a mobile not yet registered. */
     static RegisterActivity register(String mobile) {
+        synchronized (BACKEND) {
+            BACKEND.users.removeIf(u -> u.mobile.equals(mobile));
+        }
         LoginActivity login = launch(LoginActivity.class, new Intent());
         click(login, R.id.registerTextView);
         RegisterActivity register = next(login, RegisterActivity.class);

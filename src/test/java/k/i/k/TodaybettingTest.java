@@ -13,7 +13,6 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.concurrent.TimeUnit;
 
-import static android.os.Looper.getMainLooper;
 import static k.i.k.App.BACKEND;
 import static k.i.k.App.at;
 import static k.i.k.App.await;
@@ -68,7 +67,7 @@ public class TodaybettingTest {
 
         at(14, 29, 40);
         BACKEND.draw(LocalDate.now(), LocalTime.of(14, 0), "42");
-        shadowOf(getMainLooper()).idleFor(25, TimeUnit.MINUTES);
+        App.idle(TimeUnit.MINUTES.toMillis(25));
         assertEquals(View.VISIBLE, betting.findViewById(R.id.winnerpopup).getVisibility());
         await(() -> "42".equals(text(betting, R.id.winnerno)));
     }
@@ -93,7 +92,7 @@ public class TodaybettingTest {
         App.user("9832000002", 100);
         at(23, 0, 0);
         Todaybetting betting = open();
-        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        App.idle(1000);
         assertEquals("Draw will start at 10:00 AM", text(betting, R.id.bettinglefttime));
         type(betting, R.id.bettingno, "07");
         type(betting, R.id.amount, "10");
