@@ -3,7 +3,6 @@ package k.i.k;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.LocalTime;
@@ -19,7 +17,6 @@ import java.time.ZoneOffset;
 import java.util.Hashtable;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import k.i.k.utils.HelperHttp;
@@ -57,27 +54,17 @@ final class App {
     }
 
     /**
-     * Runs the main looper, its clock moved on by millis. It holds the queue's lock and the message
-     * pool's meanwhile, so that the loopj and AsyncTask threads take and post their messages between
-     * runs, not during one: under Robolectric a message taken from the pool while the looper
-     * recycles the ones it ran can be lost, and every message after it.
+     * Runs the main looper until the condition holds; loopj and AsyncTask answer on real threads.
+     * It runs every millisecond: loopj 1.4.4 holds a response handler only weakly until its
+     * messages run, so an answer left waiting in the queue across a garbage collection is lost.
      */
-    static void idle(long millis) {
-        synchronized (getMainLooper().getQueue()) {
-            synchronized (ReflectionHelpers.getStaticField(Message.class, "sPoolSync")) {
-                shadowOf(getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
-            }
-        }
-    }
-
-    /** Runs the main looper until the condition holds; loopj and AsyncTask answer on real threads. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            idle(0);
+        for (int i = 0; i < 10000; i++) {
+            shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            Thread.sleep(20);
+            Thread.sleep(1);
         }
         fail("the screen did not get there in time");
     }

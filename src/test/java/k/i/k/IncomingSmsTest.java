@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 
+import static android.os.Looper.getMainLooper;
 import static k.i.k.App.BACKEND;
 import static k.i.k.App.await;
 import static k.i.k.App.next;
@@ -55,14 +56,14 @@ public class IncomingSmsTest {
         Bundle extras = new Bundle();
         extras.putSerializable("pdus", new Object[]{pdu("AD-FUTMUM", String.format("%-40s", "Your KIK verification code is") + code)});
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtras(extras));
-        App.idle(0);
+        shadowOf(getMainLooper()).idle();
         assertEquals(code, text(otp, R.id.num1) + text(otp, R.id.num2) + text(otp, R.id.num3) + text(otp, R.id.num4));
         // the last digit's watcher verifies the code, once: one registration, one main screen
         await(() -> shadowOf(otp).peekNextStartedActivity() != null);
         next(otp, KIK.class);
-        for (int i = 0; i < 50; i++) {
-            App.idle(0);
-            Thread.sleep(20);
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(1);
         }
         assertNull(shadowOf(otp).getNextStartedActivity());
     }

@@ -9,7 +9,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.util.concurrent.TimeUnit;
 
+import static android.os.Looper.getMainLooper;
 import static k.i.k.App.BACKEND;
 import static k.i.k.App.at;
 import static k.i.k.App.await;
@@ -23,6 +25,7 @@ import static k.i.k.App.text;
 import static k.i.k.App.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JackpotTest {
@@ -40,7 +43,7 @@ public class JackpotTest {
         Jackpot jackpot = jackpot();
         click(jackpot, R.id.jackpotbatting);
         JackpotBetting betting = next(jackpot, JackpotBetting.class);
-        App.idle(1000);
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(text(betting, R.id.bettinglefttime), text(betting, R.id.bettinglefttime).matches("9 : 5\\d Mins"));
         await(() -> betting.topup != null);
         type(betting, R.id.bettingno, "99");

@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.concurrent.TimeUnit;
 
+import static android.os.Looper.getMainLooper;
 import static k.i.k.App.BACKEND;
 import static k.i.k.App.at;
 import static k.i.k.App.await;
@@ -67,7 +68,7 @@ public class TodaybettingTest {
 
         at(14, 29, 40);
         BACKEND.draw(LocalDate.now(), LocalTime.of(14, 0), "42");
-        App.idle(TimeUnit.MINUTES.toMillis(25));
+        shadowOf(getMainLooper()).idleFor(25, TimeUnit.MINUTES);
         assertEquals(View.VISIBLE, betting.findViewById(R.id.winnerpopup).getVisibility());
         await(() -> "42".equals(text(betting, R.id.winnerno)));
     }
@@ -92,7 +93,7 @@ public class TodaybettingTest {
         App.user("9832000002", 100);
         at(23, 0, 0);
         Todaybetting betting = open();
-        App.idle(1000);
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals("Draw will start at 10:00 AM", text(betting, R.id.bettinglefttime));
         type(betting, R.id.bettingno, "07");
         type(betting, R.id.amount, "10");
