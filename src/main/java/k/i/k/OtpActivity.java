@@ -30,7 +30,7 @@ public class OtpActivity extends AppCompatActivity {
     EditText firstDigitEditText, secondDigitEditText, thirdDigitEditText, fourthDigitEditText;
     TextView nextTextView, resendVerificationCodeTextView, textno;
     int size = 1;
-    String otpString, nameString, mobileNOString, areaString, passwordString;
+    String nameString, mobileNOString, areaString, passwordString;
     ProgressDialog progressDialog;
 
     @Override
@@ -46,7 +46,6 @@ public class OtpActivity extends AppCompatActivity {
         textno = findViewById(R.id.textno);
         nextTextView = findViewById(R.id.nextButtonTextView);
         resendVerificationCodeTextView = findViewById(R.id.resendbutton);
-        otpString = getIntent().getStringExtra("otp");
         nameString = getIntent().getStringExtra("name");
         mobileNOString = getIntent().getStringExtra("mobileno");
         areaString = getIntent().getStringExtra("area");
@@ -137,7 +136,6 @@ public class OtpActivity extends AppCompatActivity {
                 if (fourthDigitEditText.getText().toString().length() == size) {
                     fourthDigitEditText.setSelection(fourthDigitEditText.getText().length());
                         verify();
-                        progressDialog.show();
                 }
                 if (fourthDigitEditText.getText().toString().equalsIgnoreCase("")) {
                     thirdDigitEditText.requestFocus();
@@ -151,26 +149,14 @@ public class OtpActivity extends AppCompatActivity {
 
     }
 
+    // The server checks the code with the registration, so the four digits are sent as they are.
     public void verify() {
-        char first = otpString.charAt(0);
-        char second = otpString.charAt(1);
-        char third = otpString.charAt(2);
-        char fourth = otpString.charAt(3);
-        if (firstDigitEditText.getText().toString().trim().equals(String.valueOf(first)) &&
-                secondDigitEditText.getText().toString().trim().equals(String.valueOf(second)) &&
-                thirdDigitEditText.getText().toString().trim().equals(String.valueOf(third)) &&
-                fourthDigitEditText.getText().toString().trim().equals(String.valueOf(fourth))) {
-            Toast.makeText(getApplicationContext(), "Your Mobile No. Verified Successfully !!!", Toast.LENGTH_LONG).show();
-
-            if (isNetworkAvailable()) {
-                progressDialog.show();
-                registeruser();
-            } else {
-                Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
-
-            }
+        if (isNetworkAvailable()) {
+            progressDialog.show();
+            registeruser();
         } else {
-            fourthDigitEditText.setError("Enter Valid Otp");
+            Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
+
         }
     }
 
@@ -218,6 +204,8 @@ public class OtpActivity extends AppCompatActivity {
         params.put("area", areaString);
         params.put("umob", mobileNOString);
         params.put("password", passwordString);
+        params.put(URLConstants.REGISTER_OTP, firstDigitEditText.getText().toString().trim() + secondDigitEditText.getText().toString().trim()
+                + thirdDigitEditText.getText().toString().trim() + fourthDigitEditText.getText().toString().trim());
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(URLConstants.REGISTER_URL, params, new AsyncHttpResponseHandler() {
@@ -228,7 +216,11 @@ public class OtpActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int i, Throwable throwable, String s) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 throwable.printStackTrace();
+                LoginActivity.showMessage(OtpActivity.this, "Oops Something went wrong !!!!");
                 if (i == 404) {
                     Log.d("error fetching", "404");
                 } else if (i == 500) {
@@ -240,14 +232,18 @@ public class OtpActivity extends AppCompatActivity {
         });
     }
 
-    // Parses the registration response and opens the main screen
+    // Parses the registration response and opens the main screen; a refused code is marked on the last digit
     public void parseJsonString(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            jsonObject.optInt("success");
+            progressDialog.dismiss();
+            if (jsonObject.optInt("success") != 1) {
+                fourthDigitEditText.setError("Enter Valid Otp");
+                return;
+            }
             jsonObject.optString("message");
             Log.d("Success", " ");
-            progressDialog.hide();
+            Toast.makeText(getApplicationContext(), "Your Mobile No. Verified Successfully !!!", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(getApplicationContext(), KIK.class);
             intent.putExtra("mob", mobileNOString);
             startActivity(intent);
@@ -258,6 +254,7 @@ public class OtpActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
             e.printStackTrace();
+            LoginActivity.showMessage(OtpActivity.this, "Oops Something went wrong !!!!");
         }
     }
 }

@@ -120,7 +120,6 @@ public class RegisterActivity extends AppCompatActivity {
         client.post(registerUrl,params,new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(String s) {
-                // the response carries the OTP, so it is not written to the log
                 Log.d("filter response","received");
                 parseJsonString(s);
 
@@ -132,6 +131,7 @@ public class RegisterActivity extends AppCompatActivity {
                     progressDialog.dismiss(); }
 
                 throwable.printStackTrace();
+                LoginActivity.showMessage(RegisterActivity.this, "Oops Something went wrong !!!!");
                 if(i==404){
                     Log.d("error fetching","404");
                 }else if(i==500){
@@ -147,7 +147,6 @@ public class RegisterActivity extends AppCompatActivity {
         try {
                 JSONObject jsonObject = new JSONObject(s);
               int success = jsonObject.optInt("success");
-               String otp= jsonObject.optString("message");
 
                 if(success==1)
             {
@@ -155,7 +154,6 @@ public class RegisterActivity extends AppCompatActivity {
                     progressDialog.dismiss(); }
                 Toast.makeText(getApplicationContext(), "OTP is sent to your mobile no.", Toast.LENGTH_SHORT).show();
                 Intent i = new Intent(getApplicationContext(), OtpActivity.class);
-                i.putExtra("otp", otp);
                 i.putExtra("name",nameEditText.getText().toString());
                 i.putExtra("mobileno",mobilenoEditText.getText().toString());
                 i.putExtra("area",areaEditTExt.getText().toString());
@@ -179,6 +177,7 @@ public class RegisterActivity extends AppCompatActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss(); }
                 e.printStackTrace();
+                LoginActivity.showMessage(RegisterActivity.this, "Oops Something went wrong !!!!");
 
             }
 

@@ -75,6 +75,9 @@ final class App {
      */
     static String user(String mobile, int wallet) {
         Hashtable<String, String> form = new Hashtable<>();
+        form.put(URLConstants.VERIFY_MOBILE_NO_TAG, mobile);
+        HelperHttp.getJSONResponseFromURL(URLConstants.OTP_URL, form);
+        form.put(URLConstants.REGISTER_OTP, String.valueOf(BACKEND.pendingCodes.get(mobile)));
         form.put(URLConstants.REGISTER_NAME, "Ravi");
         form.put(URLConstants.REGISTER_AREA, "Kolkata");
         form.put(URLConstants.REGISTER_MOBILE_NUMBER, mobile);

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static k.i.k.App.BACKEND;
 import static k.i.k.App.await;
@@ -17,6 +18,7 @@ import static k.i.k.App.launch;
 import static k.i.k.App.next;
 import static k.i.k.App.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +60,9 @@ public class RegistrationTest {
         await(() -> shadowOf(register).peekNextStartedActivity() != null);
         Intent otp = shadowOf(register).getNextStartedActivity();
         assertEquals(OtpActivity.class.getName(), otp.getComponent().getClassName());
-        assertEquals(BACKEND.pendingCodes.get("9831000001"), otp.getStringExtra("otp"));
+        // the code reaches the phone only by SMS, never in the answer or the intent
+        assertEquals(4, BACKEND.pendingCodes.get("9831000001").length());
+        assertNull(otp.getStringExtra("otp"));
         assertEquals("9831000001", otp.getStringExtra("mobileno"));
     }
 
@@ -70,8 +74,11 @@ public class RegistrationTest {
         type(otp, R.id.num2, code.substring(1, 2));
         type(otp, R.id.num3, code.substring(2, 3));
         type(otp, R.id.num4, code.charAt(3) == '9' ? "0" : "9");
-        assertEquals("Enter Valid Otp", error(otp, R.id.num4));
+        // the server refuses the wrong code: the error is shown, the spinner gone, no user made
+        await(() -> "Enter Valid Otp".equals(error(otp, R.id.num4)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(BACKEND.user("9831000002"));
+        assertNull(shadowOf(otp).getNextStartedActivity());
 
         type(otp, R.id.num4, code.substring(3));
         await(() -> shadowOf(otp).peekNextStartedActivity() != null);

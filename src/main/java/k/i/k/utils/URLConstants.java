@@ -21,6 +21,7 @@ public class URLConstants {
     public static final String REGISTER_PINCODE = "pincode";
     public static final String FCM_ID = "regID";
     public static final String VERIFY_MOBILE_NO_TAG = "mob";
+    public static final String REGISTER_OTP = "otp";
     public static final String BOOKIMGAMOUNT = "bookamount";
     public static final String BOOKINGNO = "booknumber";
     public static final String USER_ID = "uid";
