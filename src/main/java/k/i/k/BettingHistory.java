@@ -141,8 +141,7 @@ public class BettingHistory extends AppCompatActivity {
             Hashtable<String, String> postDataParams = params[0];
             String response = HelperHttp.getJSONResponseFromURL(url, postDataParams);
 
-            if (response != null) {
-                parseJsonString(response);
+            if (response != null && parseJsonString(response)) {
                 return "SUCCESS";
             } else {
                 return "Invalid Company Id";
@@ -172,6 +171,9 @@ public class BettingHistory extends AppCompatActivity {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                } else if (reslt != "SUCCESS") {
+                    progressDialog.dismiss();
+                    LoginActivity.showMessage(BettingHistory.this, "Oops Something went wrong !!!!");
                 } else {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -188,7 +190,8 @@ public class BettingHistory extends AppCompatActivity {
             }
         }
 
-        protected void parseJsonString(String res) {
+        /** False when the answer is not a JSON array of months; a month not shaped "yyyy-MM" is left out. */
+        protected boolean parseJsonString(String res) {
             try {
 
 
@@ -199,12 +202,13 @@ public class BettingHistory extends AppCompatActivity {
 
                     root.setDate(jsonobject.optString("month", ""));
 
-                    itemlist.add(root);
+                    if (root.getDate().length() >= 7) itemlist.add(root);
 
                 }
-
+                return true;
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
         }
     }

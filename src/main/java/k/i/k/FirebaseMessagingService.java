@@ -83,7 +83,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 .setContentTitle("KIK")
                 .setContentText(title)
                 .setChannelId(CHANNEL_ID)
-                .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)

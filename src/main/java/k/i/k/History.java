@@ -238,10 +238,10 @@ public class History extends AppCompatActivity {
                     JSONObject jsonObject = arrObj.getJSONObject(i);
                     GetHistorymonthID getData = new GetHistorymonthID();
 
-                    // Entries without "month" are kept as empty strings.
+                    // Entries without a "yyyy-MM" month are left out: HistoryDateActivity reads it by position.
                     getData.setDate(jsonObject.optString("month", ""));
 
-                    itemlist.add(getData);
+                    if (getData.getDate().length() >= 7) itemlist.add(getData);
                 }
 
             } catch (JSONException e1) {

@@ -60,7 +60,7 @@ public class MyAccount extends AppCompatActivity {
         topuphistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (balance[0].equals("0")){
+                if (balance != null && balance.length > 0 && balance[0].equals("0")){
                     showToast("No One Top Up From Your Account");
                 }else{
                     Intent intent=new Intent(getApplicationContext(),TopUpHistoryActivity.class);
@@ -105,8 +105,7 @@ public class MyAccount extends AppCompatActivity {
         protected String doInBackground(Hashtable<String, String>... postdata) {
             Hashtable<String,String> result = postdata[0];
             String jsonString = HelperHttp.getJSONResponseFromURL(url, result);
-            if(jsonString != null) {
-                parseJsonString(jsonString);
+            if(jsonString != null && parseJsonString(jsonString)) {
                 return "SUCCESS";
             } else
                 return "Invalid Company Id";
@@ -122,6 +121,8 @@ public class MyAccount extends AppCompatActivity {
                         number.setText(contactnumber[0]);
                         currentbalance.setText(balance[0]);
                     }
+                } else {
+                    LoginActivity.showMessage(MyAccount.this, "Oops Something went wrong !!!!");
                 }
                 if (dialog.isShowing()) {
                     dialog.dismiss();
@@ -133,7 +134,8 @@ public class MyAccount extends AppCompatActivity {
             }
         }
 
-        protected void parseJsonString(String data) {
+        // False when the answer is not a JSON array
+        protected boolean parseJsonString(String data) {
             try {
                 // Get the items array
                 JSONArray jsonArray = new JSONArray(data);
@@ -148,8 +150,10 @@ public class MyAccount extends AppCompatActivity {
                     item.setBalance(obj.optString("amount",""));
                     itemlist.add(item);
                 }
+                return true;
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
         }
     }

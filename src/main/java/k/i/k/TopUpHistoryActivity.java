@@ -50,9 +50,7 @@ public class TopUpHistoryActivity extends AppCompatActivity {
         protected String doInBackground(Hashtable<String, String>... params) {
             Hashtable<String, String> parms = params[0];
             String jsonString = HelperHttp.getJSONResponseFromURL(url, parms);
-            if (jsonString != null) {
-
-                parseJsonString(jsonString);
+            if (jsonString != null && parseJsonString(jsonString)) {
                 return "SUCCESS";
 
 
@@ -61,7 +59,8 @@ public class TopUpHistoryActivity extends AppCompatActivity {
             }
         }
 
-        protected void parseJsonString(String jsonString) {
+        // False when the answer is not a JSON array
+        protected boolean parseJsonString(String jsonString) {
 
             try {
                 JSONArray arr = new JSONArray(jsonString);
@@ -73,9 +72,10 @@ public class TopUpHistoryActivity extends AppCompatActivity {
                     item.setDate(jsonObject.optString("date", ""));
                     itemlist.add(item);
                 }
-
+                return true;
             } catch (JSONException j) {
                 j.printStackTrace();
+                return false;
             }
         }
 
@@ -102,7 +102,12 @@ public class TopUpHistoryActivity extends AppCompatActivity {
                 }
                 return;
             }
-            // request failed or history is empty
+            if (result != "SUCCESS") {
+                progressDialog.dismiss();
+                LoginActivity.showMessage(TopUpHistoryActivity.this, "Oops Something went wrong !!!!");
+                return;
+            }
+            // the history is empty
             currentbalance.setText("0");
             Toast toast = Toast.makeText(getApplicationContext(), "Your wallet balance is low ", Toast.LENGTH_SHORT);
             toast.show();

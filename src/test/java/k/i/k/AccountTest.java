@@ -1,12 +1,16 @@
 package k.i.k;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static k.i.k.App.await;
@@ -61,5 +65,17 @@ public class AccountTest {
         await(() -> !text(history, R.id.balance).isEmpty());
         assertEquals("0", text(history, R.id.balance));
         assertEquals("Your wallet balance is low ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineTheTopUpRowOpensTheHistory() throws Exception {
+        App.user("9835000004", 40);
+        for (NetworkInfo network : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        MyAccount account = launch(MyAccount.class, new Intent());
+        assertEquals("No Network Connection!!!", ShadowToast.getTextOfLatestToast());
+        click(account, R.id.topuphistory);
+        next(account, TopUpHistoryActivity.class);
     }
 }
