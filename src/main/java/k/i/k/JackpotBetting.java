@@ -54,6 +54,7 @@ public class JackpotBetting extends AppCompatActivity {
     SharedPreferences preferences;
     ArrayList<GetAdminno> itemlist = new ArrayList<GetAdminno>();
     String url;
+    CountDownTimer cT, cT1, cT2;
     RelativeLayout cnfrmpopup, timeleftpopup, winnernopopup , mytopupamount;
     TextView minstext;
 
@@ -259,12 +260,16 @@ public class JackpotBetting extends AppCompatActivity {
         if (priceEditText.getText().toString().trim().equals("")) {
 
             priceEditText.setError("Please Enter Your Betting Amount!!!");
+        } else if (!priceEditText.getText().toString().trim().matches("\\d{1,9}")) {
+            // only up to nine digits fit parseInt
+            priceEditText.setError("Invalid amount...!!!");
         } else {
 
             integer = Integer.parseInt(priceEditText.getText().toString().trim());
             Log.d("integer", integer + "  " + (integer % 10));
             if (integer % 10 == 0 && integer != 0) {
-                if (Integer.parseInt(topup) >= integer) {
+                // until the wallet is known the amount is refused
+                if (topup != null && !topup.isEmpty() && Integer.parseInt(topup) >= integer) {
                     String no1 = priceEditText.getText().toString().substring(0, 1);
                     Log.d("no", no1);
                     if (no1.equals("0")) {
@@ -364,6 +369,12 @@ public class JackpotBetting extends AppCompatActivity {
                 backarrow.setEnabled(true);
                 mytopupamount.setEnabled(true);
                 submit.setEnabled(true);
+                // the booking took the amount from the wallet, so the wallet is fetched again
+                if (isConnected()) {
+                    registeruser1();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
+                }
 
 
             } else {
@@ -386,6 +397,7 @@ public class JackpotBetting extends AppCompatActivity {
                 progressDialog.dismiss();
             }
             e.printStackTrace();
+            LoginActivity.showMessage(this, "Oops Something went wrong !!!!");
         }
 
     }
@@ -444,11 +456,6 @@ public class JackpotBetting extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 topup=total;
-                if (isConnected()) {
-                    registeruser1();
-                } else {
-                    Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
-                }
 
 
             } else {
@@ -500,7 +507,7 @@ public class JackpotBetting extends AppCompatActivity {
         }
 
         Log.d("time difference", "" + diff);
-        new CountDownTimer(diff, 1000) {
+        cT2 = new CountDownTimer(diff, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -559,7 +566,7 @@ public class JackpotBetting extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.d("time difference", "" + diff);
-        new CountDownTimer(diff, 1000) {
+        cT = new CountDownTimer(diff, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -615,7 +622,7 @@ public class JackpotBetting extends AppCompatActivity {
         }
 
         Log.d("time difference", "" + diff);
-        new CountDownTimer(diff, 1000) {
+        cT1 = new CountDownTimer(diff, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -692,6 +699,17 @@ public class JackpotBetting extends AppCompatActivity {
             cnfrmpopup.setVisibility(View.GONE);
             on = 0;
 
+        }
+    }
+
+    // The countdowns, started only in the last hour, touch the screen and fetch the winner, so they stop with it
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (CountDownTimer timer : new CountDownTimer[]{cT, cT1, cT2}) {
+            if (timer != null) {
+                timer.cancel();
+            }
         }
     }
 

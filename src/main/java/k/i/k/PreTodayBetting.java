@@ -220,11 +220,15 @@ public class PreTodayBetting extends AppCompatActivity {
 
         if (priceEditText.getText().toString().trim().equals("")) {
             priceEditText.setError("Please Enter Your Betting Amount!!!");
+        } else if (!priceEditText.getText().toString().trim().matches("\\d{1,9}")) {
+            // only up to nine digits fit parseInt
+            priceEditText.setError("Invalid amount...!!!");
         } else {
             integer = Integer.parseInt(priceEditText.getText().toString().trim());
             Log.d("integer", integer + "  " + (integer % 10));
             if ((integer % 10) == 0 && integer != 0) {
-                if (Integer.parseInt(topup) >= integer) {
+                // until the wallet is known the amount is refused
+                if (topup != null && !topup.isEmpty() && Integer.parseInt(topup) >= integer) {
                     String no = priceEditText.getText().toString().substring(0, 1);
                     Log.d("no", no);
                     if (no.equals("0")) {
@@ -323,6 +327,12 @@ public class PreTodayBetting extends AppCompatActivity {
                 backarrow.setEnabled(true);
                 mytopupamount.setEnabled(true);
                 submit.setEnabled(true);
+                // the booking took the amount from the wallet, so the wallet is fetched again
+                if (isConnected()) {
+                    registeruser1();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
+                }
 
             } else {
                 if (progressDialog.isShowing()) {
@@ -345,6 +355,7 @@ public class PreTodayBetting extends AppCompatActivity {
                 progressDialog.dismiss();
             }
             e.printStackTrace();
+            LoginActivity.showMessage(this, "Oops Something went wrong !!!!");
         }
     }
 
@@ -394,11 +405,6 @@ public class PreTodayBetting extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 topup = totalt;
-                if (isConnected()) {
-                    registeruser1();
-                } else {
-                    Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
-                }
 
             } else {
                 if (progressDialog.isShowing()) {

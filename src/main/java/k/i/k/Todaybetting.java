@@ -55,6 +55,7 @@ public class Todaybetting extends AppCompatActivity {
             time[] = null;
     ArrayList<GetAdminno> itemlist = new ArrayList<GetAdminno> ();
     String url;
+    CountDownTimer cT, cT1, cT2;
     private void executeAsyncTask() {
         Hashtable<String, String> param6=new Hashtable<String, String>();
         new GetDeptAyncTask().execute(param6);
@@ -327,9 +328,9 @@ public class Todaybetting extends AppCompatActivity {
         }else{
         // The main countdown runs to the end of the current half-hour. For example, at 2:10:20 pm
         // the stop is hour 2 at 30:00, so x = 19 min 40 s = 1,180,000 ms. For the second half-hour
-        // it stops at :59:59, one second before the hour.
+        // it stops on the hour, where the next slot starts.
         if(minutes>=30) {
-            dateStop =day+"/"+month+"/"+year+" "+hour+":59:59";
+            dateStop =day+"/"+month+"/"+year+" "+(hour+1)+":00:00";
         }if(minutes<30){
             dateStop =day+"/"+month+"/"+year+" "+hour+":30:00";
         }}
@@ -387,7 +388,7 @@ public class Todaybetting extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.d("time difference",""+x);
-        CountDownTimer cT = new CountDownTimer(x, 1000) {
+        cT = new CountDownTimer(x, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // The text shows minutes within the hour and seconds within the minute. For
@@ -409,8 +410,8 @@ public class Todaybetting extends AppCompatActivity {
             // and the winner popup is shown. on=1 makes Back close popups instead of leaving the
             // activity.
             public void onFinish() {
-                on=1;
                 if(ampm==3) {
+                    on=1;
                     counter();
                     counter1();
                     counter2();
@@ -442,16 +443,19 @@ public class Todaybetting extends AppCompatActivity {
         if(priceEditText.getText().toString().trim().equals("")){
             bettingprice=false;
             priceEditText.setError("Please Enter Your Betting Amount!!!");
+        }else if(!priceEditText.getText().toString().trim().matches("\\d{1,9}")){
+            // only up to nine digits fit parseInt
+            bettingprice=false;
+            priceEditText.setError("Invalid amount...!!!");
         }else {
-            // parseInt throws on non-numeric or overflowing text, and validate does not catch it.
             integer = Integer.parseInt(priceEditText.getText().toString().trim());
             Log.d("integer",integer+"  "+integer%10);
             // The amount must be a nonzero multiple of 10, for example 10, 20 or 30.
             if(integer%10==0&&integer!=0)
             {
-                // topup is set only after the top-up request succeeds. Until then it is null, and
-                // parseInt would throw here.
-                if(Integer.parseInt(topup)>=integer) {
+                // topup is set only after the top-up request succeeds; until then the wallet is
+                // not known and the amount is refused.
+                if(topup!=null&&!topup.isEmpty()&&Integer.parseInt(topup)>=integer) {
                     // An amount such as "010" passes the multiple-of-10 check, so it is rejected
                     // here by its leading zero.
                     String no = priceEditText.getText().toString().substring(0, 1);
@@ -530,9 +534,9 @@ public class Todaybetting extends AppCompatActivity {
         });
     }
     /**
-     * Handles the booking response. On success == 1 the fields are cleared and the inputs
-     * re-enabled. Any other value shows a generic error dialog. A malformed body only dismisses
-     * the progress dialog.
+     * Handles the booking response. On success == 1 the fields are cleared, the inputs
+     * re-enabled and the wallet fetched again. Any other value, or a malformed body, shows a
+     * generic error dialog.
      */
     public void parseJsonString(String jsonString) {
         JSONObject jobj;
@@ -556,6 +560,12 @@ public class Todaybetting extends AppCompatActivity {
                 backarrow.setEnabled(true);
                 mytopupamount.setEnabled(true);
                 submit.setEnabled(true);
+                // the booking took the amount from the wallet, so the wallet is fetched again
+                if(isConnected()==true) {
+                    registeruser1();
+                }else{
+                    Toast.makeText(getApplicationContext(),"Check your network connection than try again ",Toast.LENGTH_LONG).show();
+                }
             } else {
                 if(progressDialog.isShowing()==true) {
                     progressDialog.dismiss();
@@ -573,6 +583,7 @@ public class Todaybetting extends AppCompatActivity {
                 progressDialog.dismiss();
             }
             e.printStackTrace();
+            LoginActivity.showMessage(this, "Oops Something went wrong !!!!");
         }
     }
 
@@ -627,13 +638,6 @@ public class Todaybetting extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 topup=amount;
-                // After each successful response, registeruser1 is called again, so the top-up
-                // balance keeps being re-polled for as long as the server returns success == 1.
-                if(isConnected()==true) {
-                    registeruser1();
-                }else{
-                    Toast.makeText(getApplicationContext(),"Check your network connection than try again ",Toast.LENGTH_LONG).show();
-                }
             } else {
                 if(progressDialog.isShowing()==true) {
                     progressDialog.dismiss();
@@ -654,8 +658,8 @@ public class Todaybetting extends AppCompatActivity {
         }
     }
     /**
-     * Fetches the winning-number list from url on a worker thread. The results are appended to
-     * itemlist, which is never cleared, so entries accumulate each time a slot ends.
+     * Fetches the winning-number list from url on a worker thread. Each answer replaces the
+     * results in itemlist, newest draw first.
      */
     private class GetDeptAyncTask extends
             AsyncTask<Hashtable<String, String>, Void, String> {
@@ -723,6 +727,7 @@ public class Todaybetting extends AppCompatActivity {
             JSONArray jdatasetArr=null;
             try {
                 jdatasetArr = new JSONArray(jsonString);
+                itemlist.clear();
                 for (int i = 0; i < jdatasetArr.length(); i++) {
                     Log.d("intry","dsds ");
                     JSONObject jdataObj = jdatasetArr.getJSONObject(i);
@@ -771,7 +776,7 @@ public class Todaybetting extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.d("time difference",""+x);
-        CountDownTimer cT = new CountDownTimer(x, 1000) {
+        cT2 = new CountDownTimer(x, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 String text = "";
@@ -795,7 +800,7 @@ public class Todaybetting extends AppCompatActivity {
                 }
             }
         };
-        cT.start();
+        cT2.start();
     }
 
     /**
@@ -836,7 +841,7 @@ public class Todaybetting extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.d("time difference",""+x);
-        CountDownTimer cT = new CountDownTimer(x, 1000) {
+        cT1 = new CountDownTimer(x, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 String text = "";
@@ -858,7 +863,7 @@ public class Todaybetting extends AppCompatActivity {
                 }
             }
         };
-        cT.start();
+        cT1.start();
     }
     public void showToast(String s) {
         Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
@@ -923,6 +928,14 @@ public class Todaybetting extends AppCompatActivity {
                 cnfrmpopup.setVisibility(View.GONE);
                 on=0;
             }
+    }
+    // The countdowns restart each other and fetch the winner, so they stop with the screen
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cT.cancel();
+        cT1.cancel();
+        cT2.cancel();
     }
     @Override
     public void onTrimMemory(int level) {

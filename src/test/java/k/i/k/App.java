@@ -95,6 +95,27 @@ final class App {
         return uid;
     }
 
+    /** How many requests the script has had. */
+    static int requests(String script) {
+        synchronized (BACKEND) {
+            return BACKEND.requests.getOrDefault(script, 0);
+        }
+    }
+
+    /** A user the backend doesn't know, so no wallet ever loads. */
+    static void unknownUser() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("KIK", Context.MODE_PRIVATE).edit()
+                .putString("user_id", "none").putString("loginornot ", "1").commit();
+    }
+
+    /** Runs the main looper for about 300 ms of real time, for answers that should not come. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(1);
+        }
+    }
+
     static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

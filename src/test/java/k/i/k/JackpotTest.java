@@ -5,6 +5,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -53,6 +54,17 @@ public class JackpotTest {
         await(() -> "Book Successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, BACKEND.wallet(uid));
         assertEquals(LocalTime.of(22, 0), BACKEND.ledger.get(BACKEND.ledger.size() - 1).slot);
+    }
+
+    @Test
+    public void unknownWalletRefusesTheAmount() throws Exception {
+        App.unknownUser();
+        JackpotBetting betting = launch(JackpotBetting.class, new Intent());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        type(betting, R.id.bettingno, "99");
+        type(betting, R.id.amount, "40");
+        click(betting, R.id.submit);
+        assertEquals("Pleae recharge your top-up amount...!!!", App.error(betting, R.id.amount));
     }
 
     @Test
