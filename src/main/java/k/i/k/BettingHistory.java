@@ -86,7 +86,6 @@ public class BettingHistory extends AppCompatActivity {
         listview = (ListView) findViewById(R.id.listviewcart);
 
         itemlist = new ArrayList();
-        getApplicationContext();
         preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
         id = preferences.getString("user_id", "");
         Log.d("id", id + " ");
@@ -219,7 +218,6 @@ public class BettingHistory extends AppCompatActivity {
         // Mark the user as logged out once the UI is no longer visible
         if (level == TRIM_MEMORY_UI_HIDDEN) {
 
-            getApplicationContext();
             preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = preferences.edit();
             edit.putString("loginornot ", "0");

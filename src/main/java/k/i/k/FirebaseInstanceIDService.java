@@ -29,7 +29,6 @@ public class FirebaseInstanceIDService extends com.google.firebase.iid.FirebaseI
 
     private void sendRegistrationToServer(String refreshedToken) {
 
-        getApplicationContext();
         sharedPreferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
         Log.d("InsideSend", "000");
         SharedPreferences.Editor edit = sharedPreferences.edit();

@@ -53,7 +53,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     private void sendNotification(String title) {
-        getApplicationContext();
         preferences=getSharedPreferences("KIK",MODE_PRIVATE);
         // The key carries a trailing space and must match exactly the key written in onTrimMemory
         // of the history screens, or this check never sees "0".

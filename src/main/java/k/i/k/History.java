@@ -87,7 +87,6 @@ public class History extends AppCompatActivity {
 
         itemlist = new ArrayList<GetHistorymonthID>();
 
-        getApplicationContext();
         preferences=getSharedPreferences("KIK",MODE_PRIVATE);
         id=preferences.getString("user_id","");
         Log.d("id",id+" ");
@@ -142,7 +141,6 @@ public class History extends AppCompatActivity {
         // When the UI is hidden the login flag is reset to "0", so a later notification opens
         // LoginActivity; the key keeps its trailing space to match FirebaseMessagingService.
         if(level == TRIM_MEMORY_UI_HIDDEN){
-            getApplicationContext();
             preferences=getSharedPreferences("KIK",MODE_PRIVATE);
             SharedPreferences.Editor editor=preferences.edit();
             editor.putString("loginornot ","0");

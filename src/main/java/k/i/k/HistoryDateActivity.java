@@ -90,7 +90,6 @@ public class HistoryDateActivity extends AppCompatActivity {
 
         itemlist = new ArrayList<GetHistorymonthID>();
 
-        getApplicationContext();
         preferences=getSharedPreferences("KIK",MODE_PRIVATE);
         id=preferences.getString("user_id","");
         Log.d("id",id+" ");
@@ -187,7 +186,6 @@ public class HistoryDateActivity extends AppCompatActivity {
         // Resets the login flag so the next notification opens LoginActivity; the key must keep
         // its trailing space.
         if(level == TRIM_MEMORY_UI_HIDDEN){
-            getApplicationContext();
             preferences=getSharedPreferences("KIK",MODE_PRIVATE);
             SharedPreferences.Editor editor=preferences.edit();
             editor.putString("loginornot ","0");

@@ -270,7 +270,6 @@ public class HistoryNumberActivity extends AppCompatActivity {
         itemlist = new ArrayList<GetHistorymonthID>();
 
 
-        getApplicationContext();
         preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
         // Falls back to "" when no user id is stored, so the request is still sent with an empty
         // uid.
@@ -292,15 +291,14 @@ public class HistoryNumberActivity extends AppCompatActivity {
     }
 
     /**
-     * Level 20 is ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN, raised when the app's UI leaves the
+     * TRIM_MEMORY_UI_HIDDEN is raised when the app's UI leaves the
      * screen. The key is written exactly as "loginornot " with its trailing space, so any reader
      * must use the same string.
      */
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level == 20) {
-            getApplicationContext();
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
             preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
 
             Editor editor = preferences.edit();

@@ -132,7 +132,6 @@ public class HistoryTimeActivity extends AppCompatActivity {
             itemlist = new ArrayList<GetHistorymonthID>();
 
 
-            getApplicationContext();
             preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
             id = preferences.getString("user_id", "");
             Log.d("id", id + " ");
@@ -221,8 +220,7 @@ public class HistoryTimeActivity extends AppCompatActivity {
      * loopj's callback, separate from GetDeptAyncTask, so either request may finish first.
      */
     public void registeruser1() {
-        String apiPath;
-        apiPath = URLConstants.USER_HITORY_BALANCEHISTORY;
+        String apiPath = URLConstants.USER_HITORY_BALANCEHISTORY;
         Log.d("url", apiPath);
         params.put("uid", id);
         params.put("date",bettingyear);
@@ -291,7 +289,6 @@ public class HistoryTimeActivity extends AppCompatActivity {
                 // is used.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setNegativeButton("OK", null);
-                new AlertDialog.Builder(this);
 
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setTitle(getApplicationContext()
@@ -309,14 +306,13 @@ public class HistoryTimeActivity extends AppCompatActivity {
     }
 
     /**
-     * Level 20 is TRIM_MEMORY_UI_HIDDEN. The flag is stored under "loginornot " with its trailing
+     * On TRIM_MEMORY_UI_HIDDEN the flag is stored under "loginornot " with its trailing
      * space.
      */
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level == 20) {
-            getApplicationContext();
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
             preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
 
             Editor editor = preferences.edit();

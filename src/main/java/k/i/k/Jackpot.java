@@ -57,14 +57,13 @@ public class Jackpot extends AppCompatActivity {
     }
 
     /**
-     * On TRIM_MEMORY_UI_HIDDEN (20), stores "0" under the key "loginornot ", trailing space
+     * On TRIM_MEMORY_UI_HIDDEN, stores "0" under the key "loginornot ", trailing space
      * included, to match the other screens.
      */
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level == 20) {
-            getApplicationContext();
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
             preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = preferences.edit();

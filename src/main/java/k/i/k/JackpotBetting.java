@@ -79,7 +79,6 @@ public class JackpotBetting extends AppCompatActivity {
                 finish();
             }
         });
-        getApplicationContext();
         preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
         ids = preferences.getString("user_id", "");
 
@@ -385,7 +384,6 @@ public class JackpotBetting extends AppCompatActivity {
                 builder.setNegativeButton(
                         "OK",
                         null);
-                new AlertDialog.Builder(this);
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setTitle(getApplicationContext().getResources().getString(R.string.app_name));
                 builder.setMessage("Oops Something went wrong !!!!");
@@ -466,7 +464,6 @@ public class JackpotBetting extends AppCompatActivity {
                 builder.setNegativeButton(
                         "OK",
                         null);
-                new AlertDialog.Builder(this);
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setTitle(getApplicationContext().getResources().getString(R.string.app_name));
                 builder.setMessage("Oops Something went wrong !!!!");
@@ -718,7 +715,6 @@ public class JackpotBetting extends AppCompatActivity {
         super.onTrimMemory(level);
         switch (level) {
             case ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN:
-                getApplicationContext();
                 preferences = this.getSharedPreferences("KIK", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorLogin = preferences.edit();
                 editorLogin.putString("loginornot ", "0");

@@ -58,7 +58,7 @@ public class JackpotHistory extends AppCompatActivity {
             j = itemlist.size();
             month = new String[j];
             for (int i = 0; i < itemlist.size(); i++) {
-                GetHistorymonthID items = (GetHistorymonthID) itemlist.get(i);
+                GetHistorymonthID items = itemlist.get(i);
                 month[i] = items.getDate();
             }
         }
@@ -101,7 +101,7 @@ public class JackpotHistory extends AppCompatActivity {
                             // The tapped row's raw month string is passed unchanged;
                             // JackpotnumberActivity reads it back under the same "month" key and
                             // slices it by position.
-                            i.putExtra("month", month[+position]);
+                            i.putExtra("month", month[position]);
                             startActivity(i);
                         }
                     });
@@ -192,8 +192,7 @@ public class JackpotHistory extends AppCompatActivity {
         // history before the request runs.
         itemlist = new ArrayList<GetHistorymonthID>();
 
-        getApplicationContext();
-        preferences = getSharedPreferences("KIK", 0);
+        preferences = getSharedPreferences("KIK", MODE_PRIVATE);
         id = preferences.getString("user_id", "");
         Log.d("id", id + " ");
 
@@ -241,10 +240,9 @@ public class JackpotHistory extends AppCompatActivity {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            getApplicationContext();
             // The key written here ends with a space, so it matches only readers that use exactly
             // "loginornot ".
-            preferences = getSharedPreferences("KIK", 0);
+            preferences = getSharedPreferences("KIK", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("loginornot ", "0");
             editor.commit();

@@ -64,7 +64,7 @@ public class JackpotnumberActivity extends AppCompatActivity {
             amount = new String[j];
             time = new String[j];
             for (int i = 0; i < itemlist.size(); i++) {
-                GetHistorymonthID items = (GetHistorymonthID) itemlist.get(i);
+                GetHistorymonthID items = itemlist.get(i);
                 amount[i] = items.getDate();
                 time[i] = items.getTime();
             }
@@ -184,8 +184,7 @@ public class JackpotnumberActivity extends AppCompatActivity {
         // shown.
         itemlist = new ArrayList<GetHistorymonthID>();
 
-        getApplicationContext();
-        preferences = getSharedPreferences("KIK", 0);
+        preferences = getSharedPreferences("KIK", MODE_PRIVATE);
         id = preferences.getString("user_id", "");
         Log.d("id", id + " ");
 
@@ -289,10 +288,9 @@ public class JackpotnumberActivity extends AppCompatActivity {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            getApplicationContext();
             // Writes "0" under a key with a trailing space, so only readers using that exact key
             // see the change.
-            preferences = getSharedPreferences("KIK", 0);
+            preferences = getSharedPreferences("KIK", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("loginornot ", "0");
             editor.commit();

@@ -69,7 +69,6 @@ public class MyAccount extends AppCompatActivity {
             }
         });
 
-        getApplicationContext();
         preferences = getSharedPreferences("KIK", MODE_PRIVATE);
         id = preferences.getString("user_id", "");
         Log.d("id",id+" ");
@@ -202,7 +201,6 @@ public class MyAccount extends AppCompatActivity {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN){
-            getApplicationContext();
             preferences = getSharedPreferences("KIK", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("loginornot ", "0");

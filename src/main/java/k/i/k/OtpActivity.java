@@ -241,7 +241,6 @@ public class OtpActivity extends AppCompatActivity {
                 fourthDigitEditText.setError("Enter Valid Otp");
                 return;
             }
-            jsonObject.optString("message");
             Log.d("Success", " ");
             Toast.makeText(getApplicationContext(), "Your Mobile No. Verified Successfully !!!", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(getApplicationContext(), KIK.class);

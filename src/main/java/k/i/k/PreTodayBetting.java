@@ -76,7 +76,6 @@ public class PreTodayBetting extends AppCompatActivity {
 
             }
         });
-        getApplicationContext();
         // declear object and value of SharedPreferences..
         preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);
 
@@ -341,8 +340,6 @@ public class PreTodayBetting extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         this);
                 builder.setNegativeButton("OK", null);
-                AlertDialog.Builder myalertbuilder = new AlertDialog.Builder(
-                        this);
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setTitle(getApplicationContext().getResources()
                         .getString(R.string.app_name));
@@ -413,8 +410,6 @@ public class PreTodayBetting extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         this);
                 builder.setNegativeButton("OK", null);
-                AlertDialog.Builder myalertbuilder = new AlertDialog.Builder(
-                        this);
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setTitle(getApplicationContext().getResources()
                         .getString(R.string.app_name));
@@ -739,7 +734,6 @@ public class PreTodayBetting extends AppCompatActivity {
         super.onTrimMemory(level);
         // once the UI is hidden the user is marked as logged out
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            getApplicationContext();
             SharedPreferences sp = getSharedPreferences("KIK",
                     Context.MODE_PRIVATE);
             Editor Ed = sp.edit();

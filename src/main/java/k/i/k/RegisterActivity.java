@@ -165,7 +165,6 @@ public class RegisterActivity extends AppCompatActivity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(RegisterActivity.this);
                 builder.setNegativeButton("OK", null);
-                AlertDialog.Builder dialog = new AlertDialog.Builder(RegisterActivity.this);
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setTitle(getApplicationContext().getResources().getString(R.string.app_name));
                 builder.setMessage("Oops Something went wrong !!!!");

@@ -71,7 +71,6 @@ public class Todaybetting extends AppCompatActivity {
                finish();
             }
         });
-        getApplicationContext();
         preferences= getSharedPreferences("KIK", MODE_PRIVATE);
         ids=preferences.getString("user_id","");
         //text view
@@ -572,7 +571,6 @@ public class Todaybetting extends AppCompatActivity {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setNegativeButton("OK", null);
-                AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setTitle(getApplicationContext().getResources().getString(R.string.app_name));
                 builder.setMessage("Oops Something went wrong !!!!");
@@ -644,7 +642,6 @@ public class Todaybetting extends AppCompatActivity {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setNegativeButton("OK", null);
-                AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setTitle(getApplicationContext().getResources().getString(R.string.app_name));
                 builder.setMessage("Oops Something went wrong !!!!");
@@ -943,7 +940,6 @@ public class Todaybetting extends AppCompatActivity {
         // When the UI is hidden, "loginornot " is set to "0". The key has a trailing space, and
         // commit() writes synchronously.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            getApplicationContext();
             SharedPreferences past = getSharedPreferences("KIK", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit1 = past.edit();
             edit1.putString("loginornot ", "0");

@@ -169,7 +169,6 @@ public class TopUpHistoryActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         itemlist = new ArrayList<GetTopupHistoryID>();
         recyclerView.setNestedScrollingEnabled(false);
-        getApplicationContext();
         preferences = getSharedPreferences("KIK", MODE_PRIVATE);
         id = preferences.getString("user_id", "");
         Log.d("id", id + " ");
@@ -210,7 +209,6 @@ public class TopUpHistoryActivity extends AppCompatActivity {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            getApplicationContext();
             SharedPreferences prefs = getSharedPreferences("KIK", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("loginornot ", "0");
