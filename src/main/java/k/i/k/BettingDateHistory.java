@@ -76,7 +76,7 @@ public class BettingDateHistory extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_betting_date_history);
-        backarrow = (ImageView) findViewById(R.id.backbutton);
+        backarrow = findViewById(R.id.backbutton);
         backarrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,9 +85,9 @@ public class BettingDateHistory extends AppCompatActivity {
         });
         Intent i = getIntent();
         bettingyear = i.getStringExtra("month");
-        year = (TextView) findViewById(R.id.year);
-        notfound = (TextView) findViewById(R.id.products_not_found);
-        listview = (ListView) findViewById(R.id.listviewcart);
+        year = findViewById(R.id.year);
+        notfound = findViewById(R.id.products_not_found);
+        listview = findViewById(R.id.listviewcart);
 
         itemlist = new ArrayList();
         preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);

@@ -84,7 +84,7 @@ public class BettingDayHistory extends AppCompatActivity {
         setContentView(R.layout.activity_betting_day_history);
 
 
-        backarrow = (ImageView) findViewById(R.id.backbutton);
+        backarrow = findViewById(R.id.backbutton);
         backarrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,12 +93,12 @@ public class BettingDayHistory extends AppCompatActivity {
         });
         Intent i = getIntent();
         bettingyear = i.getStringExtra("month");
-        year = (TextView) findViewById(R.id.year);
-        winner = (TextView) findViewById(R.id.winnerno);
-        ok = (TextView) findViewById(R.id.okz);
-        winnerpopup = (RelativeLayout) findViewById(R.id.winnerpopup);
-        notfound = (TextView) findViewById(R.id.products_not_found);
-        listview = (ListView) findViewById(R.id.listviewcart);
+        year = findViewById(R.id.year);
+        winner = findViewById(R.id.winnerno);
+        ok = findViewById(R.id.okz);
+        winnerpopup = findViewById(R.id.winnerpopup);
+        notfound = findViewById(R.id.products_not_found);
+        listview = findViewById(R.id.listviewcart);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

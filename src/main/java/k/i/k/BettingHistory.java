@@ -74,16 +74,16 @@ public class BettingHistory extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_betting_history);
-        backarrow = (ImageView) findViewById(R.id.backbutton);
+        backarrow = findViewById(R.id.backbutton);
         backarrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        year = (TextView) findViewById(R.id.year);
-        notfound = (TextView) findViewById(R.id.products_not_found);
-        listview = (ListView) findViewById(R.id.listviewcart);
+        year = findViewById(R.id.year);
+        notfound = findViewById(R.id.products_not_found);
+        listview = findViewById(R.id.listviewcart);
 
         itemlist = new ArrayList();
         preferences = getSharedPreferences("KIK", Context.MODE_PRIVATE);

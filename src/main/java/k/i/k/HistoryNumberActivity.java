@@ -98,7 +98,7 @@ public class HistoryNumberActivity extends AppCompatActivity {
         setContentView(R.layout.activity_history_number);
 
 
-        backarrow = (ImageView) findViewById(R.id.backbutton);
+        backarrow = findViewById(R.id.backbutton);
         backarrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,10 +106,10 @@ public class HistoryNumberActivity extends AppCompatActivity {
             }
         });
 
-        year = (TextView) findViewById(R.id.year);
-        notfound = (TextView) findViewById(R.id.products_not_found);
+        year = findViewById(R.id.year);
+        notfound = findViewById(R.id.products_not_found);
 
-        listview = (ListView) findViewById(R.id.listviewcart);
+        listview = findViewById(R.id.listviewcart);
 
         // The "month" extra is a slot start time that HistoryTimeActivity passes from its list,
         // and "date" is the day that activity was opened with. A missing "month" extra throws on

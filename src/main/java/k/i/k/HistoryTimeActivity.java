@@ -109,7 +109,7 @@ public class HistoryTimeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_time);
 
-        backarrow = (ImageView) findViewById(R.id.backbutton);
+        backarrow = findViewById(R.id.backbutton);
         backarrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,12 +121,12 @@ public class HistoryTimeActivity extends AppCompatActivity {
         // the month, and 8-10 the day.
         bettingyear = getIntent().getStringExtra("month");
 
-        year = (TextView) findViewById(R.id.year);
-        notfound = (TextView) findViewById(R.id.products_not_found);
-        openingbalance = (TextView) findViewById(R.id.openbalance);
-        closebalance = (TextView) findViewById(R.id.closebalance);
-        recharge = (TextView) findViewById(R.id.rechargebalance);
-        listview = (ListView) findViewById(R.id.listviewcart);
+        year = findViewById(R.id.year);
+        notfound = findViewById(R.id.products_not_found);
+        openingbalance = findViewById(R.id.openbalance);
+        closebalance = findViewById(R.id.closebalance);
+        recharge = findViewById(R.id.rechargebalance);
+        listview = findViewById(R.id.listviewcart);
 
 
             itemlist = new ArrayList<GetHistorymonthID>();

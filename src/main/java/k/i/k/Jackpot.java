@@ -25,10 +25,10 @@ public class Jackpot extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jackpot);
 
-        history= (RelativeLayout) findViewById(R.id.history);
-        betting= (RelativeLayout) findViewById(R.id.jackpotbatting);
+        history= findViewById(R.id.history);
+        betting= findViewById(R.id.jackpotbatting);
 
-        backarrow= (ImageView) findViewById(R.id.backbutton);
+        backarrow= findViewById(R.id.backbutton);
         backarrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

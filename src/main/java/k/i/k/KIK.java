@@ -52,7 +52,7 @@ public class KIK extends AppCompatActivity {
     }
 
     private void open(int id, final Class<?> screen) {
-        RelativeLayout entry = (RelativeLayout) findViewById(id);
+        RelativeLayout entry = findViewById(id);
         entry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

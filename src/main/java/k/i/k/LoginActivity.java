@@ -48,10 +48,10 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Login In Process...");
 
-        mobilenoEditText = (EditText) findViewById(R.id.mobileNumberEditText);
-        passwordEditText = (EditText) findViewById(R.id.passwordEditText);
-        loginTextView = (TextView) findViewById(R.id.loginButtonTextView);
-        registerTextView = (TextView) findViewById(R.id.registerTextView);
+        mobilenoEditText = findViewById(R.id.mobileNumberEditText);
+        passwordEditText = findViewById(R.id.passwordEditText);
+        loginTextView = findViewById(R.id.loginButtonTextView);
+        registerTextView = findViewById(R.id.registerTextView);
         loginTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,7 @@ public class OtherBetting extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_betting);
-        backarrow = (ImageView)findViewById(R.id.backbutton);
+        backarrow = findViewById(R.id.backbutton);
         backarrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -34,31 +34,31 @@ public class OtherBetting extends AppCompatActivity {
             }
         });
 
-        one = (TextView) findViewById(R.id.one);
-        start = (TextView) findViewById(R.id.start);
-        one30 = (TextView) findViewById(R.id.onethirty);
-        two = (TextView) findViewById(R.id.two);
-        two30 = (TextView) findViewById(R.id.twothirty);
-        three = (TextView) findViewById(R.id.three);
-        three30 = (TextView) findViewById(R.id.threethirty);
-        four = (TextView) findViewById(R.id.four);
-        four30 = (TextView) findViewById(R.id.fourthirty);
-        five = (TextView) findViewById(R.id.five);
-        five30 = (TextView) findViewById(R.id.fivethirty);
-        six = (TextView) findViewById(R.id.six);
-        six30 = (TextView) findViewById(R.id.sixthirty);
-        seven = (TextView) findViewById(R.id.seven);
-        seven30 = (TextView) findViewById(R.id.seventhirty);
-        eight = (TextView) findViewById(R.id.eight);
-        eight30 = (TextView) findViewById(R.id.eightthirty);
-        nine = (TextView) findViewById(R.id.nine);
-        nine30 = (TextView) findViewById(R.id.ninethirty);
-        ten= (TextView) findViewById(R.id.ten);
-        ten30 = (TextView) findViewById(R.id.tenthirty);
-        eleve = (TextView) findViewById(R.id.eleven);
-        eleven30 = (TextView) findViewById(R.id.eleventhirty);
-        twelve = (TextView) findViewById(R.id.twelve);
-        twelve30 = (TextView) findViewById(R.id.twelvethirty);
+        one = findViewById(R.id.one);
+        start = findViewById(R.id.start);
+        one30 = findViewById(R.id.onethirty);
+        two = findViewById(R.id.two);
+        two30 = findViewById(R.id.twothirty);
+        three = findViewById(R.id.three);
+        three30 = findViewById(R.id.threethirty);
+        four = findViewById(R.id.four);
+        four30 = findViewById(R.id.fourthirty);
+        five = findViewById(R.id.five);
+        five30 = findViewById(R.id.fivethirty);
+        six = findViewById(R.id.six);
+        six30 = findViewById(R.id.sixthirty);
+        seven = findViewById(R.id.seven);
+        seven30 = findViewById(R.id.seventhirty);
+        eight = findViewById(R.id.eight);
+        eight30 = findViewById(R.id.eightthirty);
+        nine = findViewById(R.id.nine);
+        nine30 = findViewById(R.id.ninethirty);
+        ten= findViewById(R.id.ten);
+        ten30 = findViewById(R.id.tenthirty);
+        eleve = findViewById(R.id.eleven);
+        eleven30 = findViewById(R.id.eleventhirty);
+        twelve = findViewById(R.id.twelve);
+        twelve30 = findViewById(R.id.twelvethirty);
 
         Calendar calendar = Calendar.getInstance();
         // Logs the whole Calendar through its toString, only as a debug trace of the time used for

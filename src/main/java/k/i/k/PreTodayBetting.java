@@ -67,7 +67,7 @@ public class PreTodayBetting extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pre_today_betting);
 
-        backarrow = (ImageView) findViewById(R.id.backbutton);
+        backarrow = findViewById(R.id.backbutton);
         // onclick backarrow
         backarrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,24 +91,24 @@ public class PreTodayBetting extends AppCompatActivity {
         Log.d("setdate", setdate + " ");
         Log.d("settime", settime + " ");
         Log.d("settext", dateStop + " ");
-        bettingtimeText = (TextView) findViewById(R.id.bettingtime);
-        bettingdateText = (TextView) findViewById(R.id.bettingdate);
+        bettingtimeText = findViewById(R.id.bettingtime);
+        bettingdateText = findViewById(R.id.bettingdate);
 
-        submit = (TextView) findViewById(R.id.submit);
-        cnfrm = (TextView) findViewById(R.id.cnfrm);
-        cancel = (TextView) findViewById(R.id.cancel);
-        ok = (TextView) findViewById(R.id.okz);
-        winnerno = (TextView) findViewById(R.id.winnerno);
-        finaltimelefttext = (TextView) findViewById(R.id.oneminuteleft);
-        firstNoEditText = (EditText) findViewById(R.id.bettingno);
+        submit = findViewById(R.id.submit);
+        cnfrm = findViewById(R.id.cnfrm);
+        cancel = findViewById(R.id.cancel);
+        ok = findViewById(R.id.okz);
+        winnerno = findViewById(R.id.winnerno);
+        finaltimelefttext = findViewById(R.id.oneminuteleft);
+        firstNoEditText = findViewById(R.id.bettingno);
 
-        priceEditText = (EditText) findViewById(R.id.amount);
-        minstext = (TextView) findViewById(R.id.bettinglefttime);
-        cnfrmpopup = (RelativeLayout) findViewById(R.id.cnfrmpopup);
-        winnernopopup = (RelativeLayout) findViewById(R.id.winnerpopup);
-        timeleftpopup = (RelativeLayout) findViewById(R.id.finaltimeleftpopup);
+        priceEditText = findViewById(R.id.amount);
+        minstext = findViewById(R.id.bettinglefttime);
+        cnfrmpopup = findViewById(R.id.cnfrmpopup);
+        winnernopopup = findViewById(R.id.winnerpopup);
+        timeleftpopup = findViewById(R.id.finaltimeleftpopup);
 
-        mytopupamount = (RelativeLayout) findViewById(R.id.mytopuplayout);
+        mytopupamount = findViewById(R.id.mytopuplayout);
         minstext.setTextSize(16);
 
         mytopupamount.setOnClickListener(new View.OnClickListener() {

@@ -43,12 +43,12 @@ public class RegisterActivity extends AppCompatActivity {
         progressDialog.setMessage("Register In Process...");
 
         registerActivity =this;
-        nameEditText=(EditText)findViewById(R.id.nameEditText);
-        areaEditTExt=(EditText)findViewById(R.id.areaEditText);
-        mobilenoEditText=(EditText)findViewById(R.id.mobileNumberEditText);
-        passwordEditText=(EditText)findViewById(R.id.passwordEditText);
-        cnfrmEditText=(EditText)findViewById(R.id.cnfrmpasswordEditText);
-        nextTextView=(TextView) findViewById(R.id.nextButtonTextView);
+        nameEditText=findViewById(R.id.nameEditText);
+        areaEditTExt=findViewById(R.id.areaEditText);
+        mobilenoEditText=findViewById(R.id.mobileNumberEditText);
+        passwordEditText=findViewById(R.id.passwordEditText);
+        cnfrmEditText=findViewById(R.id.cnfrmpasswordEditText);
+        nextTextView=findViewById(R.id.nextButtonTextView);
         nextTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

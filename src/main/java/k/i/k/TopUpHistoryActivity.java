@@ -157,15 +157,15 @@ public class TopUpHistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top_up_history);
 
-        backarrow = (ImageView) findViewById(R.id.backbutton);
+        backarrow = findViewById(R.id.backbutton);
         backarrow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
-        currentbalance = (TextView) findViewById(R.id.balance);
+        currentbalance = findViewById(R.id.balance);
 
-        recyclerView = (RecyclerView) findViewById(R.id.gridviewcategory);
+        recyclerView = findViewById(R.id.gridviewcategory);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         itemlist = new ArrayList<GetTopupHistoryID>();
         recyclerView.setNestedScrollingEnabled(false);

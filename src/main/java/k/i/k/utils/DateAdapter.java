@@ -45,7 +45,7 @@ public class DateAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row=inflater.inflate(R.layout.monthhistory, parent, false);
-        TextView date1 = (TextView)row.findViewById ( R.id. date );
+        TextView date1 = row.findViewById ( R.id. date );
 
         // Expects at least ten characters laid out as yyyy-MM-dd; a shorter string throws from
         // substring.

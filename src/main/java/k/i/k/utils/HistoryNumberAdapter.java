@@ -47,8 +47,8 @@ public class HistoryNumberAdapter extends BaseAdapter {
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call and convertView is not reused.
         View row=inflater.inflate(R.layout.numberhistory, parent, false);
-        TextView date1 = (TextView)row.findViewById ( R.id. date );
-        TextView balance1 = (TextView)row.findViewById ( R.id. amount );
+        TextView date1 = row.findViewById ( R.id. date );
+        TextView balance1 = row.findViewById ( R.id. amount );
 
         date1.setText(date[position]);
         balance1.setText(balance[position]);

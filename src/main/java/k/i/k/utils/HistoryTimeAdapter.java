@@ -41,8 +41,8 @@ public class HistoryTimeAdapter extends BaseAdapter  {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row=inflater.inflate(R.layout.timehistory, parent, false);
-        TextView date1 = (TextView)row.findViewById ( R.id. date );
-        TextView balance1 = (TextView)row.findViewById ( R.id. amount );
+        TextView date1 = row.findViewById ( R.id. date );
+        TextView balance1 = row.findViewById ( R.id. amount );
         balance1.setText(balance[position]);
         // Only the first five characters, "HH:mm" in 24-hour form, are compared, so "10:00:00"
         // also matches.

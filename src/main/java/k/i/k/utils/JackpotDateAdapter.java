@@ -49,8 +49,8 @@ public class JackpotDateAdapter extends BaseAdapter  {
         // It reuses the timehistory layout, so that layout must contain both the date and amount
         // ids.
         View row=inflater.inflate(R.layout.timehistory, parent, false);
-        TextView date1 = (TextView)row.findViewById ( R.id. date );
-        TextView amount1 = (TextView)row.findViewById ( R.id. amount );
+        TextView date1 = row.findViewById ( R.id. date );
+        TextView amount1 = row.findViewById ( R.id. amount );
         // Expects a yyyy-MM-dd prefix, e.g. "2020-11-05" shows as "05 November 2020".
         year =date [position].substring(0,4);
         day =date [position].substring(8,10);

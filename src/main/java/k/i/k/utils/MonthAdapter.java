@@ -45,7 +45,7 @@ public class MonthAdapter extends BaseAdapter  {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View row=inflater.inflate(R.layout.monthhistory, parent, false);
-        TextView date1 = (TextView)row.findViewById ( R.id. date );
+        TextView date1 = row.findViewById ( R.id. date );
         // Needs at least seven characters in yyyy-MM form; the day part is never read.
         year =date [position].substring(0,4);
         // An unmatched month code keeps the name left in the field by an earlier row.

@@ -53,7 +53,7 @@ public class TimeAdapter extends BaseAdapter {
 
 
         // Entries start with the slot's closing time (HH:29 or HH:59)
-        TextView date1 = (TextView) rowView.findViewById(R.id.date);
+        TextView date1 = rowView.findViewById(R.id.date);
         // Only the first five characters are compared, so each entry must be at least five
         // characters long or substring throws. An entry matching none of the keys below leaves the
         // row's text as the layout sets it.
