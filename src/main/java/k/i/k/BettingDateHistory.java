@@ -46,7 +46,7 @@ public class BettingDateHistory extends AppCompatActivity {
     BaseAdapter arrayAdapter;
     TextView notfound;
 
-    public int getproductdetials() {
+    public int fillArrays() {
         date = null;
         if (itemlist != null) {
             date = new String[itemlist.size()];
@@ -65,7 +65,7 @@ public class BettingDateHistory extends AppCompatActivity {
     private void executeAsyncTask() {
 
         Hashtable<String, String> postDataParams = new Hashtable<String, String>();
-        GetDeptAyncTask taskPage = new GetDeptAyncTask();
+        FetchTask taskPage = new FetchTask();
         taskPage.execute(postDataParams);
 
     }
@@ -152,7 +152,7 @@ public class BettingDateHistory extends AppCompatActivity {
         return false;
     }
 
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String, String>, Void, String> {
         private final ProgressDialog progressDialog = new ProgressDialog(BettingDateHistory.this);
 
         protected void onPreExecute() {
@@ -180,8 +180,8 @@ public class BettingDateHistory extends AppCompatActivity {
         @Override
         protected void onPostExecute(String reslt) {
             try {
-                if (reslt == "SUCCESS" && getproductdetials() > 0) {
-                    getproductdetials();
+                if (reslt == "SUCCESS" && fillArrays() > 0) {
+                    fillArrays();
 
                     listview.setAdapter(new DateAdapter(getApplicationContext(), date));
 

@@ -49,7 +49,7 @@ public class BettingDayHistory extends AppCompatActivity {
     TextView winner, ok;
     int popupShown = 0;
 
-    public int getproductdetials() {
+    public int fillArrays() {
         time = null;
         number = null;
         if (itemlist != null) {
@@ -71,7 +71,7 @@ public class BettingDayHistory extends AppCompatActivity {
     private void executeAsyncTask() {
 
         Hashtable<String, String> postDataParams = new Hashtable<String, String>();
-        GetDeptAyncTask taskPage = new GetDeptAyncTask();
+        FetchTask taskPage = new FetchTask();
         taskPage.execute(postDataParams);
 
     }
@@ -172,7 +172,7 @@ public class BettingDayHistory extends AppCompatActivity {
         return false;
     }
 
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String, String>, Void, String> {
         private final ProgressDialog progressDialog = new ProgressDialog(BettingDayHistory.this);
 
         protected void onPreExecute() {
@@ -200,8 +200,8 @@ public class BettingDayHistory extends AppCompatActivity {
         @Override
         protected void onPostExecute(String reslt) {
             try {
-                if (reslt == "SUCCESS" && getproductdetials() > 0) {
-                    getproductdetials();
+                if (reslt == "SUCCESS" && fillArrays() > 0) {
+                    fillArrays();
 
                     listview.setAdapter(new TimeAdapter(getApplicationContext(), time));
 

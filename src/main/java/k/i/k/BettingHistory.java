@@ -44,7 +44,7 @@ public class BettingHistory extends AppCompatActivity {
     BaseAdapter arrayAdapter;
     TextView notfound;
 
-    public int getproductdetials() {
+    public int fillArrays() {
         month = null;
         if (itemlist != null) {
             month = new String[itemlist.size()];
@@ -63,7 +63,7 @@ public class BettingHistory extends AppCompatActivity {
     private void executeAsyncTask() {
 
         Hashtable<String, String> postDataParams = new Hashtable<String, String>();
-        GetDeptAyncTask taskPage = new GetDeptAyncTask();
+        FetchTask taskPage = new FetchTask();
         taskPage.execute(postDataParams);
 
     }
@@ -123,7 +123,7 @@ public class BettingHistory extends AppCompatActivity {
         return false;
     }
 
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String, String>, Void, String> {
         private final ProgressDialog progressDialog = new ProgressDialog(BettingHistory.this);
 
         protected void onPreExecute() {
@@ -150,8 +150,8 @@ public class BettingHistory extends AppCompatActivity {
         @Override
         protected void onPostExecute(String reslt) {
             try {
-                if (reslt == "SUCCESS" && getproductdetials() > 0) {
-                    getproductdetials();
+                if (reslt == "SUCCESS" && fillArrays() > 0) {
+                    fillArrays();
                     year.setText((month[0].substring(0, 4)));
                     listview.setAdapter(new MonthAdapter(getApplicationContext(), month));
 

@@ -49,7 +49,7 @@ public class History extends AppCompatActivity {
      * Rebuilds the month array from itemlist and returns its size; returns 0 and leaves an empty
      * array when the list is empty.
      */
-    public int getproductdetials(){
+    public int fillArrays(){
         month=null;
         int count=0;
         if(itemlist!=null){
@@ -65,7 +65,7 @@ public class History extends AppCompatActivity {
     }
     private void executeAsyncTask() {
         Hashtable<String, String> postParams = new Hashtable<String, String>();
-        GetDeptAyncTask httpdlTask = new GetDeptAyncTask();
+        FetchTask httpdlTask = new FetchTask();
         httpdlTask.execute(postParams);
     }
 
@@ -149,7 +149,7 @@ public class History extends AppCompatActivity {
         }
     }
 
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String, String>, Void, String> {
 
         private final ProgressDialog progressDialog = new ProgressDialog(History.this);
 
@@ -157,10 +157,10 @@ public class History extends AppCompatActivity {
         protected String doInBackground(Hashtable<String, String>[] params) {
 
             Hashtable<String, String> postParams = params[0];
-            String strDeptJSON = HelperHttp.getJSONResponseFromURL(
+            String strJSON = HelperHttp.getJSONResponseFromURL(
                     url, postParams);
-            if (strDeptJSON != null) {
-                parseJsonString(strDeptJSON);
+            if (strJSON != null) {
+                parseJsonString(strJSON);
                 return "SUCCESS";
             } else {
                 return "Invalid Company Id";
@@ -172,8 +172,8 @@ public class History extends AppCompatActivity {
             try {
                 // The result is compared by reference; it only matches because doInBackground
                 // returns the same string literal.
-                if(result=="SUCCESS" && getproductdetials()>0){
-                    getproductdetials();
+                if(result=="SUCCESS" && fillArrays()>0){
+                    fillArrays();
                     // Assumes each month string starts with a four-digit year, taken from the
                     // first entry only; a shorter string throws and lands in the catch.
                     year.setText(month[0].substring(0,4));

@@ -48,7 +48,7 @@ public class HistoryDateActivity extends AppCompatActivity {
     /**
      * Rebuilds the date array from itemlist and returns its size, 0 when nothing was parsed.
      */
-    public int getproductdetials(){
+    public int fillArrays(){
         date=null;
         int count=0;
         if(itemlist!=null){
@@ -64,7 +64,7 @@ public class HistoryDateActivity extends AppCompatActivity {
     }
     private void executeAsyncTask() {
         Hashtable<String, String> postParams = new Hashtable<String, String>();
-        GetDeptAyncTask httpdlTask = new GetDeptAyncTask();
+        FetchTask httpdlTask = new FetchTask();
         httpdlTask.execute(postParams);
     }
 
@@ -194,7 +194,7 @@ public class HistoryDateActivity extends AppCompatActivity {
         }
     }
 
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String, String>, Void, String> {
 
         private final ProgressDialog progressDialog = new ProgressDialog(HistoryDateActivity.this);
 
@@ -202,10 +202,10 @@ public class HistoryDateActivity extends AppCompatActivity {
         protected String doInBackground(Hashtable<String, String>[] params) {
 
             Hashtable<String, String> postParams = params[0];
-            String strDeptJSON = HelperHttp.getJSONResponseFromURL(
+            String strJSON = HelperHttp.getJSONResponseFromURL(
                     url, postParams);
-            if (strDeptJSON != null) {
-                parseJsonString(strDeptJSON);
+            if (strJSON != null) {
+                parseJsonString(strJSON);
                 return "SUCCESS";
             } else {
                 return "Invalid Company Id";
@@ -217,8 +217,8 @@ public class HistoryDateActivity extends AppCompatActivity {
             try {
                 // Reference comparison works only because doInBackground returns this same
                 // literal.
-                if(result=="SUCCESS" && getproductdetials()>0){
-                    getproductdetials();
+                if(result=="SUCCESS" && fillArrays()>0){
+                    fillArrays();
                     listview.setAdapter(new DateAdapter(
                             getApplicationContext(), date));
                     listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -49,7 +49,7 @@ public class HistoryNumberActivity extends AppCompatActivity {
      * field, which parseJsonString fills from "booknumber", and amount takes its time field,
      * filled from "bookamount". Returns the row count, so 0 means nothing to show.
      */
-    public int getproductdetials() {
+    public int fillArrays() {
         number = null;
         amount = null;
         int numberOfPlaces = 0;
@@ -81,7 +81,7 @@ public class HistoryNumberActivity extends AppCompatActivity {
 
         Hashtable<String, String> param = new Hashtable<String, String>();
 
-        GetDeptAyncTask task = new GetDeptAyncTask();
+        FetchTask task = new FetchTask();
         task.execute(param);
 
     }
@@ -312,7 +312,7 @@ public class HistoryNumberActivity extends AppCompatActivity {
      * Fetches the booking rows for one slot in the background and fills the list on the UI thread.
      * The dialog is made per task, so each run shows and dismisses its own.
      */
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String, String>, Void, String> {
         private final ProgressDialog progressDialog = new ProgressDialog(
                 HistoryNumberActivity.this);
 
@@ -340,12 +340,12 @@ public class HistoryNumberActivity extends AppCompatActivity {
 
             try {
 
-                // getproductdetials runs here to test the row count and again below; both runs
+                // fillArrays runs here to test the row count and again below; both runs
                 // rebuild the same arrays from itemlist.
                 if (result == "SUCCESS"
-                        && getproductdetials() > 0) {
+                        && fillArrays() > 0) {
 
-                    getproductdetials();
+                    fillArrays();
 
                     listview.setAdapter(new HistoryNumberAdapter(getApplicationContext(), number, amount));
 

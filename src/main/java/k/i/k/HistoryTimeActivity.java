@@ -65,7 +65,7 @@ public class HistoryTimeActivity extends AppCompatActivity {
      * Here the row's date field holds "totalbookamount" and goes to amount, while its time field
      * holds the slot start and goes to time. The order is the reverse of HistoryNumberActivity.
      */
-    public int getproductdetials() {
+    public int fillArrays() {
         amount = null;
         time=null;
         int numberOfPlaces = 0;
@@ -93,7 +93,7 @@ public class HistoryTimeActivity extends AppCompatActivity {
 
         Hashtable<String, String> param = new Hashtable<String, String>();
 
-        GetDeptAyncTask task = new GetDeptAyncTask();
+        FetchTask task = new FetchTask();
         task.execute(param);
 
     }
@@ -201,7 +201,7 @@ public class HistoryTimeActivity extends AppCompatActivity {
 
             showToast("No Network Connection!!!");
         }
-        // The dialog is built here but never shown in this class; parseJsonString1 and onFailure
+        // The dialog is built here but never shown in this class; parseBalance and onFailure
         // only dismiss it if it is showing.
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
@@ -209,7 +209,7 @@ public class HistoryTimeActivity extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Loading...");
         if (isNetworkAvailable()) {
-            registeruser1();
+            fetchBalance();
         } else {
             Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
         }
@@ -217,9 +217,9 @@ public class HistoryTimeActivity extends AppCompatActivity {
 
     /**
      * Fetches the opening, closing and recharge totals for the day. The response arrives on
-     * loopj's callback, separate from GetDeptAyncTask, so either request may finish first.
+     * loopj's callback, separate from FetchTask, so either request may finish first.
      */
-    public void registeruser1() {
+    public void fetchBalance() {
         String apiPath = URLConstants.USER_HITORY_BALANCEHISTORY;
         Log.d("url", apiPath);
         params.put("uid", id);
@@ -231,7 +231,7 @@ public class HistoryTimeActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String response) {
                 Log.d("filter response", response);
-                parseJsonString1(response);
+                parseBalance(response);
 
             }
 
@@ -259,7 +259,7 @@ public class HistoryTimeActivity extends AppCompatActivity {
      * Only "success" equal to 1 fills the three totals. Any other value, including a missing key,
      * which optInt turns into 0, shows the error dialog instead.
      */
-    public void parseJsonString1(String jsonStr) {
+    public void parseBalance(String jsonStr) {
 
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
@@ -326,7 +326,7 @@ public class HistoryTimeActivity extends AppCompatActivity {
      * Loads the day's slot rows. Clicks are only wired once rows exist, so position always indexes
      * the arrays built just before.
      */
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String, String>, Void, String> {
         private final ProgressDialog progressDialog = new ProgressDialog(
                 HistoryTimeActivity.this);
 
@@ -353,9 +353,9 @@ public class HistoryTimeActivity extends AppCompatActivity {
             try {
 
                 if (result == "SUCCESS"
-                        && getproductdetials() > 0) {
+                        && fillArrays() > 0) {
 
-                    getproductdetials();
+                    fillArrays();
 
                     listview.setAdapter(new HistoryTimeAdapter(getApplicationContext(), time, amount));
 

@@ -50,11 +50,11 @@ public class JackpotBetting extends AppCompatActivity {
     private String[] adminnumber = null;
     private String[] time = null;
     Integer integer;
-    int on = 0, ampm;
+    int popupOpen = 0, ampm;
     SharedPreferences preferences;
     ArrayList<GetAdminno> itemlist = new ArrayList<GetAdminno>();
     String url;
-    CountDownTimer cT, cT1, cT2;
+    CountDownTimer bettingCountdown, lastMinuteTimer, winnerTimer;
     RelativeLayout cnfrmpopup, timeleftpopup, winnernopopup , mytopupamount;
     TextView minstext;
 
@@ -62,7 +62,7 @@ public class JackpotBetting extends AppCompatActivity {
     private void executeAsyncTask() {
 
         Hashtable<String, String> postParams = new Hashtable<String, String>();
-        GetDeptAyncTask task = new GetDeptAyncTask();
+        FetchTask task = new FetchTask();
         task.execute(postParams);
     }
 
@@ -167,9 +167,9 @@ public class JackpotBetting extends AppCompatActivity {
         }
         // Timers only run during the last hour before the 10 PM draw
         if(hour==9&&amPm==1) {
-            counter();
-            counter1();
-            counter2();
+            startBettingCountdown();
+            startLastMinuteTimer();
+            startWinnerTimer();
         }
 
         setdate = day + " " + setmonth + " " + year;
@@ -188,7 +188,7 @@ public class JackpotBetting extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Loading...");
         if (isConnected()) {
-            registeruser1();
+            fetchTopUp();
         } else {
             Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
         }
@@ -204,7 +204,7 @@ public class JackpotBetting extends AppCompatActivity {
                         backarrow.setEnabled(false);
                         mytopupamount.setEnabled(false);
                         submit.setEnabled(false);
-                        on = 1;
+                        popupOpen = 1;
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
@@ -213,9 +213,9 @@ public class JackpotBetting extends AppCompatActivity {
         });
         cnfrm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                registeruser();
+                bookBet();
                 progressDialog.show();
-                on = 0;
+                popupOpen = 0;
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class JackpotBetting extends AppCompatActivity {
                 backarrow.setEnabled(true);
                 mytopupamount.setEnabled(true);
                 submit.setEnabled(true);
-                on = 0;
+                popupOpen = 0;
             }
         });
         ok.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class JackpotBetting extends AppCompatActivity {
                 backarrow.setEnabled(true);
                 mytopupamount.setEnabled(true);
                 submit.setEnabled(true);
-                on = 0;
+                popupOpen = 0;
             }
         });
 
@@ -307,7 +307,7 @@ public class JackpotBetting extends AppCompatActivity {
             return false;
     }
 
-    public void registeruser() {
+    public void bookBet() {
 
         final String url = URLConstants.USER_JACKPOTBOOKING;
         Log.d("url", url);
@@ -370,7 +370,7 @@ public class JackpotBetting extends AppCompatActivity {
                 submit.setEnabled(true);
                 // the booking took the amount from the wallet, so the wallet is fetched again
                 if (isConnected()) {
-                    registeruser1();
+                    fetchTopUp();
                 } else {
                     Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
                 }
@@ -400,7 +400,7 @@ public class JackpotBetting extends AppCompatActivity {
 
     }
 
-    public void registeruser1() {
+    public void fetchTopUp() {
 
         final String url = URLConstants.USER_TOP_UP;
 
@@ -415,7 +415,7 @@ public class JackpotBetting extends AppCompatActivity {
             @Override
             public void onSuccess(String response) {
                 Log.d("filter response", response);
-                parseJsonString1(response);
+                parseTopUp(response);
             }
 
             @Override
@@ -440,7 +440,7 @@ public class JackpotBetting extends AppCompatActivity {
 
     }
 
-    public void parseJsonString1(String response) {
+    public void parseTopUp(String response) {
 
         JSONObject jsonObject = null;
         try {
@@ -479,7 +479,7 @@ public class JackpotBetting extends AppCompatActivity {
 
     }
 
-    public void counter2() {
+    public void startWinnerTimer() {
         Calendar calendar = Calendar.getInstance();
 
         int seconds = calendar.get(Calendar.SECOND);
@@ -504,7 +504,7 @@ public class JackpotBetting extends AppCompatActivity {
         }
 
         Log.d("time difference", "" + diff);
-        cT2 = new CountDownTimer(diff, 1000) {
+        winnerTimer = new CountDownTimer(diff, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -529,7 +529,7 @@ public class JackpotBetting extends AppCompatActivity {
         }.start();
     }
 
-    public void counter() {
+    public void startBettingCountdown() {
         Calendar calendar = Calendar.getInstance();
         Log.d("time",""+ calendar);
 
@@ -563,7 +563,7 @@ public class JackpotBetting extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.d("time difference", "" + diff);
-        cT = new CountDownTimer(diff, 1000) {
+        bettingCountdown = new CountDownTimer(diff, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -584,7 +584,7 @@ public class JackpotBetting extends AppCompatActivity {
 
             public void onFinish() {
 
-                on = 1;
+                popupOpen = 1;
                 timeleftpopup.setVisibility(View.GONE);
                 winnernopopup.setVisibility(View.VISIBLE);
                 minstext.setText("Jackpot will open at 10:00 PM");
@@ -593,7 +593,7 @@ public class JackpotBetting extends AppCompatActivity {
         }.start();
     }
 
-    public void counter1() {
+    public void startLastMinuteTimer() {
         Calendar calendar = Calendar.getInstance();
 
         int seconds = calendar.get(Calendar.SECOND);
@@ -619,7 +619,7 @@ public class JackpotBetting extends AppCompatActivity {
         }
 
         Log.d("time difference", "" + diff);
-        cT1 = new CountDownTimer(diff, 1000) {
+        lastMinuteTimer = new CountDownTimer(diff, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -660,7 +660,7 @@ public class JackpotBetting extends AppCompatActivity {
         return false;
     }
 
-    public int getproductdetials() {
+    public int fillArrays() {
 
         int totalcount = 0;
         adminnumber = null;
@@ -683,7 +683,7 @@ public class JackpotBetting extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (on == 0) {
+        if (popupOpen == 0) {
             super.onBackPressed();
 
         } else {
@@ -694,7 +694,7 @@ public class JackpotBetting extends AppCompatActivity {
             submit.setEnabled(true);
             winnernopopup.setVisibility(View.GONE);
             cnfrmpopup.setVisibility(View.GONE);
-            on = 0;
+            popupOpen = 0;
 
         }
     }
@@ -703,7 +703,7 @@ public class JackpotBetting extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (CountDownTimer timer : new CountDownTimer[]{cT, cT1, cT2}) {
+        for (CountDownTimer timer : new CountDownTimer[]{bettingCountdown, lastMinuteTimer, winnerTimer}) {
             if (timer != null) {
                 timer.cancel();
             }
@@ -723,7 +723,7 @@ public class JackpotBetting extends AppCompatActivity {
         }
     }
 
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String, String>, Void, String> {
 
         private final ProgressDialog progressDialog = new ProgressDialog(JackpotBetting.this);
 
@@ -775,7 +775,7 @@ public class JackpotBetting extends AppCompatActivity {
             try {
 
                 if (result == "SUCCESS") {
-                    if (getproductdetials() > 0) {
+                    if (fillArrays() > 0) {
                         final Calendar calendar = Calendar.getInstance();
 
                         int minutes = calendar.get(Calendar.MINUTE);

@@ -51,7 +51,7 @@ public class JackpotHistory extends AppCompatActivity {
      * Returns the number of parsed entries and refills month with their date strings in list
      * order; with an empty list month becomes a zero-length array, not null.
      */
-    public int getproductdetials() {
+    public int fillArrays() {
         int j = 0;
         month = null;
         if (itemlist != null) {
@@ -67,11 +67,11 @@ public class JackpotHistory extends AppCompatActivity {
 
     private void executeAsyncTask() {
         Hashtable<String, String> map = new Hashtable<>();
-        new GetDeptAyncTask().execute(map);
+        new FetchTask().execute(map);
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String, String>, Void, String> {
 
         /**
          * Each task owns its own dialog, shown in onPreExecute and dismissed on every path of
@@ -82,11 +82,11 @@ public class JackpotHistory extends AppCompatActivity {
         @Override
         protected void onPostExecute(final String result) {
             try {
-                // getproductdetials() rebuilds the month array from itemlist as a side effect, so
+                // fillArrays() rebuilds the month array from itemlist as a side effect, so
                 // this check both fills the array and requires at least one parsed entry; an empty
                 // JSON array or a parse failure takes the "not available" branch.
-                if (result == "SUCCESS" && getproductdetials() > 0) {
-                    getproductdetials();
+                if (result == "SUCCESS" && fillArrays() > 0) {
+                    fillArrays();
                     // The year label comes from the first four characters of the first month
                     // string, so entries are expected to begin with a four-digit year, e.g.
                     // "2019-03" shows "2019".

@@ -55,7 +55,7 @@ public class JackpotnumberActivity extends AppCompatActivity {
      * Rebuilds amount and time from itemlist, one index per parsed row; returns the row count, and
      * with zero rows both arrays become empty rather than null.
      */
-    public int getproductdetials() {
+    public int fillArrays() {
         int j = 0;
         amount = null;
         time = null;
@@ -74,11 +74,11 @@ public class JackpotnumberActivity extends AppCompatActivity {
 
     private void executeAsyncTask() {
         Hashtable<String, String> map = new Hashtable<String, String>();
-        new GetDeptAyncTask().execute(map);
+        new FetchTask().execute(map);
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String, String>, Void, String> {
 
         /**
          * This dialog is separate from the activity's progressDialog field; only the task's own
@@ -89,10 +89,10 @@ public class JackpotnumberActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final String result) {
             try {
-                // getproductdetials() fills both amount and time from itemlist; the check also
+                // fillArrays() fills both amount and time from itemlist; the check also
                 // requires at least one parsed row before the adapter is set.
-                if (result == "SUCCESS" && getproductdetials() > 0) {
-                    getproductdetials();
+                if (result == "SUCCESS" && fillArrays() > 0) {
+                    fillArrays();
 
                     // The adapter gets time before amount; both arrays are built in one pass, so
                     // they are index-aligned and of equal length.

@@ -84,10 +84,10 @@ public class MyAccount extends AppCompatActivity {
 
     private void executeAsyncTask() {
         Hashtable<String,String> postdata = new Hashtable<String,String>();
-        new GetDeptAyncTask().execute(postdata);
+        new FetchTask().execute(postdata);
     }
 
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String,String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String,String>, Void, String> {
 
         private final ProgressDialog dialog = new ProgressDialog(MyAccount.this);
 

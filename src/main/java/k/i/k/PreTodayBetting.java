@@ -45,7 +45,7 @@ public class PreTodayBetting extends AppCompatActivity {
     ProgressDialog progressDialog;
     SharedPreferences preferences;
 
-    int on = 0;
+    int popupOpen = 0;
     TextView minstext;
     ImageView backarrow;
     Integer integer;
@@ -134,7 +134,7 @@ public class PreTodayBetting extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
 
         if (isConnected()) {
-            registeruser1();
+            fetchTopUp();
         } else {
             Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
         }
@@ -150,7 +150,7 @@ public class PreTodayBetting extends AppCompatActivity {
                         mytopupamount.setEnabled(false);
                         submit.setEnabled(false);
 
-                        on = 1;
+                        popupOpen = 1;
 
                     }
                 } else {
@@ -167,9 +167,9 @@ public class PreTodayBetting extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                registeruser();
+                bookBet();
                 progressDialog.show();
-                on  = 0;
+                popupOpen  = 0;
             }
         });
 
@@ -183,7 +183,7 @@ public class PreTodayBetting extends AppCompatActivity {
                 backarrow.setEnabled(true);
                 mytopupamount.setEnabled(true);
                 submit.setEnabled(true);
-                on = 0;
+                popupOpen = 0;
             }
         });
 
@@ -197,7 +197,7 @@ public class PreTodayBetting extends AppCompatActivity {
                 backarrow.setEnabled(true);
                 mytopupamount.setEnabled(true);
                 submit.setEnabled(true);
-                on = 0;
+                popupOpen = 0;
             }
         });
 
@@ -265,7 +265,7 @@ public class PreTodayBetting extends AppCompatActivity {
     }
 
     // booking web service...
-    public void registeruser() {
+    public void bookBet() {
         Log.d("url", URLConstants.USER_BOOKING);
         params.put("uid", ids);
         params.put("bookamount", priceEditText.getText().toString().trim());
@@ -328,7 +328,7 @@ public class PreTodayBetting extends AppCompatActivity {
                 submit.setEnabled(true);
                 // the booking took the amount from the wallet, so the wallet is fetched again
                 if (isConnected()) {
-                    registeruser1();
+                    fetchTopUp();
                 } else {
                     Toast.makeText(getApplicationContext(), "Check your network connection than try again ", Toast.LENGTH_LONG).show();
                 }
@@ -357,7 +357,7 @@ public class PreTodayBetting extends AppCompatActivity {
     }
 
     // top-up web service...
-    public void registeruser1() {
+    public void fetchTopUp() {
         Log.d("url", URLConstants.USER_TOP_UP);
         params.put("uid", ids);
 
@@ -368,7 +368,7 @@ public class PreTodayBetting extends AppCompatActivity {
             public void onSuccess(String response) {
                 Log.d("filter response", response);
 
-                parseJsonString1(response);
+                parseTopUp(response);
 
             }
 
@@ -392,7 +392,7 @@ public class PreTodayBetting extends AppCompatActivity {
 
     }
 
-    public void parseJsonString1(String Json) {
+    public void parseTopUp(String Json) {
         try {
             JSONObject jsonObject = new JSONObject(Json);
             int status = jsonObject.optInt("success");
@@ -425,7 +425,7 @@ public class PreTodayBetting extends AppCompatActivity {
         }
     }
 
-    public void counter2() {
+    public void startWinnerTimer() {
 
 
         String strDateStart = "";
@@ -490,7 +490,7 @@ public class PreTodayBetting extends AppCompatActivity {
 
     }
 
-    private class GetDeptAyncTask extends
+    private class FetchTask extends
             AsyncTask<Hashtable<String, String>, Void, String> {
         private final ProgressDialog progressDialog = new ProgressDialog(
                 PreTodayBetting.this);
@@ -523,7 +523,7 @@ public class PreTodayBetting extends AppCompatActivity {
             try {
                 if ((result == "SUCCESS")) {
 
-                    int k = getproductdetials();
+                    int k = fillArrays();
                     if ((k > 0)) {
 
 
@@ -589,10 +589,10 @@ public class PreTodayBetting extends AppCompatActivity {
     private void executeAsyncTask() {
         Hashtable<String, String> params = new Hashtable<String, String>();
 
-        new GetDeptAyncTask().execute(params);
+        new FetchTask().execute(params);
     }
 
-    public void counter1() {
+    public void startLastMinuteTimer() {
 
 
         String strDateStart = "";
@@ -686,7 +686,7 @@ public class PreTodayBetting extends AppCompatActivity {
 
     }
 
-    public int getproductdetials() {
+    public int fillArrays() {
         int size = 0;
         adminnumber = null;
         time = null;
@@ -712,7 +712,7 @@ public class PreTodayBetting extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (on == 0) {
+        if (popupOpen == 0) {
             super.onBackPressed();
         } else {
             firstNoEditText.setEnabled(true);
@@ -722,7 +722,7 @@ public class PreTodayBetting extends AppCompatActivity {
             submit.setEnabled(true);
             winnernopopup.setVisibility(View.GONE);
             cnfrmpopup.setVisibility(View.GONE);
-            on = 0;
+            popupOpen = 0;
         }
     }
 

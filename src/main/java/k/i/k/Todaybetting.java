@@ -50,15 +50,15 @@ public class Todaybetting extends AppCompatActivity {
     static RequestParams params = new RequestParams();
     RelativeLayout cnfrmpopup,winnernopopup,mytopupamount,timeleftpopup;
     Integer integer;
-    int on=0,ampm;
+    int popupOpen=0,slotState;
     private String adminnumber[] = null,
             time[] = null;
     ArrayList<GetAdminno> itemlist = new ArrayList<GetAdminno> ();
     String url;
-    CountDownTimer cT, cT1, cT2;
+    CountDownTimer bettingCountdown, lastMinuteTimer, winnerTimer;
     private void executeAsyncTask() {
-        Hashtable<String, String> param6=new Hashtable<String, String>();
-        new GetDeptAyncTask().execute(param6);
+        Hashtable<String, String> postParams=new Hashtable<String, String>();
+        new FetchTask().execute(postParams);
     }
     protected void onCreate(Bundle savedInstanceState) {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -103,16 +103,16 @@ public class Todaybetting extends AppCompatActivity {
         //link
         url=URLConstants.WINNER_NO_URL;
         //method call
-        counter();
-        counter1();
-        counter2();
+        startBettingCountdown();
+        startLastMinuteTimer();
+        startWinnerTimer();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Loading...");
         if(isConnected()==true) {
-            registeruser1();
+            fetchTopUp();
         }else{
             Toast.makeText(getApplicationContext(),"Check your network connection than try again ",Toast.LENGTH_LONG).show();
         }
@@ -128,7 +128,7 @@ public class Todaybetting extends AppCompatActivity {
                     // hour is the 12-hour value, so this blocks submitting only when the mode is
                     // closed (4) and the 12-hour hour is 10 or 11, for example 10:30 pm through
                     // 11:59 pm.
-                    if(hour>=10&&ampm==4){
+                    if(hour>=10&&slotState==4){
                         firstNoEditText.setError("Betting will start at 12:00 AM");
                     }else {
                         if (validate() == true) {
@@ -139,9 +139,9 @@ public class Todaybetting extends AppCompatActivity {
                             backarrow.setEnabled(false);
                             mytopupamount.setEnabled(false);
                             submit.setEnabled(false);
-                            // on=1 routes the Back key to dismiss the confirm popup instead of
+                            // popupOpen=1 routes the Back key to dismiss the confirm popup instead of
                             // finishing the activity.
-                            on = 1;
+                            popupOpen = 1;
                         }
                     }
                 } else {
@@ -155,9 +155,9 @@ public class Todaybetting extends AppCompatActivity {
             public void onClick(View v) {
                 // The booking is sent with the current field values. The progress dialog is
                 // dismissed in parseJsonString or onFailure.
-                registeruser();
+                bookBet();
                 progressDialog.show();
-                on=0;
+                popupOpen=0;
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +169,7 @@ public class Todaybetting extends AppCompatActivity {
                 backarrow.setEnabled(true);
                 mytopupamount.setEnabled(true);
                 submit.setEnabled(true);
-                on=0;
+                popupOpen=0;
             }
         });
         ok.setOnClickListener(new View.OnClickListener() {
@@ -181,11 +181,11 @@ public class Todaybetting extends AppCompatActivity {
                 backarrow.setEnabled(true);
                 mytopupamount.setEnabled(true);
                 submit.setEnabled(true);
-                on=0;
+                popupOpen=0;
             }
         });
     }
-    public void counter(){
+    public void startBettingCountdown(){
         Calendar c = Calendar.getInstance();
         Log.d("time", "" + c);
         int seconds=c.get(Calendar.SECOND);
@@ -210,119 +210,119 @@ public class Todaybetting extends AppCompatActivity {
         if(hour==10&&minutes<30&&am==0){
             settimeofdraw="Betting Time 10:00am to 10:30am";
             sendtime="10:00:00";
-            // ampm is a mode flag rather than a clock value: 3 means the current time falls in a
+            // slotState is a mode flag rather than a clock value: 3 means the current time falls in a
             // betting slot, and 4 means it is outside every slot. The submit handler and all three
             // timers branch on it.
-            ampm=3;
+            slotState=3;
         }else if(hour==10&&minutes>=30&&am==0){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 10:30am to 11:00am";
             sendtime="10:30:00";
         }
         else if(hour==11&&minutes<30&&am==0){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 11:00am to 11:30am";
             sendtime="11:00:00";
         }else if(hour==11&&minutes>=30&&am==0){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 11:30am to 12:00pm";
             sendtime="11:30:00";
         }else if(hour==0&&minutes<30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 12:00pm to 12:30pm";
             sendtime="12:00:00";
         }else if(hour==0&&minutes>=30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 12:30pm to 01:00pm";
             sendtime="12:30:00";
         }
         else if(hour==1&&minutes<30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 01:00pm to 01:30pm";
             // sendtime is written in 24-hour form even though the matched hour is 1 on the 12-hour
             // field, so 1:00 pm is sent as "13:00:00".
             sendtime="13:00:00";
         }else if(hour==1&&minutes>=30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 01:30pm to 02:00pm";
             sendtime="13:30:00";
         }else if(hour==2&&minutes<30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 02:00pm to 02:30pm";
             sendtime="14:00:00";
         }else if(hour==2&&minutes>=30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 02:30pm to 03:00pm";
             sendtime="14:30:00";
         }else if(hour==3&&minutes<30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 03:00pm to 03:30pm";
             sendtime="15:00:00";
         }else if(hour==3&&minutes>=30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 03:30pm to 04:00pm";
             sendtime="15:30:00";
         }
         else if(hour==4&&minutes<30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 04:00pm to 04:30pm";
             sendtime="16:00:00";
         }else if(hour==4&&minutes>=30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 04:30pm to 05:00pm";
             sendtime="16:30:00";
         }
         else if(hour==5&&minutes<30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 05:00pm to 05:30pm";
             sendtime="17:00:00";
         }else if(hour==5&&minutes>=30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 05:30pm to 06:00pm";
             sendtime="17:30:00";
         }
         else if(hour==6&&minutes<30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 06:00pm to 06:30pm";
             sendtime="18:00:00";
         }else if(hour==6&&minutes>=30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 06:30pm to 07:00pm";
             sendtime="18:30:00";
         }else if(hour==7&&minutes<30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 07:00pm to 07:30pm";
             sendtime="19:00:00";
         }else if(hour==7&&minutes>=30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 07:30pm to 08:00pm";
             sendtime="19:30:00";
         }
         else if(hour==8&&minutes<30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 08:00pm to 08:30pm";
             sendtime="20:00:00";
         }else if(hour==8&&minutes>=30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 08:30pm to 09:00pm";
             sendtime="20:30:00";
         }else if(hour==9&&minutes<30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 09:00pm to 09:30pm";
             sendtime="21:00:00";
         }else if(hour==9&&minutes>=30&&am==1){
-            ampm=3;
+            slotState=3;
             settimeofdraw="Betting Time 09:30pm to 10:00pm";
             sendtime="21:30:00";
         }
         else {
             settimeofdraw="Betting Time 10:00am to 10:30am";
-            ampm=4;
+            slotState=4;
             sendtime="10:00:00";
         }
         // When closed, the stop time equals the start time, so the countdown length x is 0 and the
         // timer finishes almost at once.
-        if(ampm==4){
+        if(slotState==4){
             dateStop=day+"/"+month+"/"+year+" "+hour+":"+minutes+":"+seconds;
         }else{
         // The main countdown runs to the end of the current half-hour. For example, at 2:10:20 pm
@@ -365,7 +365,7 @@ public class Todaybetting extends AppCompatActivity {
             setmonth="DEC";
         }
         long x=0;
-        if(ampm==4){
+        if(slotState==4){
             //set text
 
             bettingdateText.setText("");
@@ -387,7 +387,7 @@ public class Todaybetting extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.d("time difference",""+x);
-        cT = new CountDownTimer(x, 1000) {
+        bettingCountdown = new CountDownTimer(x, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // The text shows minutes within the hour and seconds within the minute. For
@@ -397,7 +397,7 @@ public class Todaybetting extends AppCompatActivity {
                 Log.d("bettingtimeleftlength",""+bettingtimeleft.length());
                 Log.d("bettingtimeleft",TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished))+ " M : "+(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))+ " S"));
 
-                if(ampm==4){
+                if(slotState==4){
                     minstext.setText("Draw will start at 10:00 AM");
                 }else {
                     minstext.setText(bettingtimeleft);
@@ -406,14 +406,14 @@ public class Todaybetting extends AppCompatActivity {
             }
 
             // When a slot's countdown ends, all three timers are restarted for the next half-hour,
-            // and the winner popup is shown. on=1 makes Back close popups instead of leaving the
+            // and the winner popup is shown. popupOpen=1 makes Back close popups instead of leaving the
             // activity.
             public void onFinish() {
-                if(ampm==3) {
-                    on=1;
-                    counter();
-                    counter1();
-                    counter2();
+                if(slotState==3) {
+                    popupOpen=1;
+                    startBettingCountdown();
+                    startLastMinuteTimer();
+                    startWinnerTimer();
                     timeleftpopup.setVisibility(View.GONE);
                     winnernopopup.setVisibility(View.VISIBLE);
                 }else{
@@ -421,7 +421,7 @@ public class Todaybetting extends AppCompatActivity {
                 }
             }
         };
-        cT.start();
+        bettingCountdown.start();
 
     }
     //submitbutton validation
@@ -497,10 +497,10 @@ public class Todaybetting extends AppCompatActivity {
             return true;
         }
     }
-    public void registeruser(){
+    public void bookBet(){
         String url=URLConstants.USER_BOOKING;
         Log.d("url",url);
-        // params is a static object shared with registeruser1, so "uid" and any keys put earlier
+        // params is a static object shared with fetchTopUp, so "uid" and any keys put earlier
         // remain in every later request.
         params.put("uid",ids);
         params.put("bookamount",priceEditText.getText().toString().trim());
@@ -561,7 +561,7 @@ public class Todaybetting extends AppCompatActivity {
                 submit.setEnabled(true);
                 // the booking took the amount from the wallet, so the wallet is fetched again
                 if(isConnected()==true) {
-                    registeruser1();
+                    fetchTopUp();
                 }else{
                     Toast.makeText(getApplicationContext(),"Check your network connection than try again ",Toast.LENGTH_LONG).show();
                 }
@@ -587,7 +587,7 @@ public class Todaybetting extends AppCompatActivity {
 
 
 
-    public void registeruser1(){
+    public void fetchTopUp(){
         String url=URLConstants.USER_TOP_UP;
         Log.d("url",url);
         params.put("uid",ids);
@@ -598,7 +598,7 @@ public class Todaybetting extends AppCompatActivity {
             @Override
             public void onSuccess(String response) {
                 Log.d("filter response", response);
-                parseJsonString1(response);
+                parseTopUp(response);
             }
 
             @Override
@@ -622,7 +622,7 @@ public class Todaybetting extends AppCompatActivity {
      * Handles the top-up response by storing "totaltopup" in topup, which validate compares
      * against the bet amount.
      */
-    public void parseJsonString1(String jsonString) {
+    public void parseTopUp(String jsonString) {
         JSONObject jobj;
         try {
             int success = 0;
@@ -658,7 +658,7 @@ public class Todaybetting extends AppCompatActivity {
      * Fetches the winning-number list from url on a worker thread. Each answer replaces the
      * results in itemlist, newest draw first.
      */
-    private class GetDeptAyncTask extends
+    private class FetchTask extends
             AsyncTask<Hashtable<String, String>, Void, String> {
         private final ProgressDialog progressDialog = new ProgressDialog(
                 Todaybetting.this);
@@ -686,7 +686,7 @@ public class Todaybetting extends AppCompatActivity {
                 // The comparison uses ==, so it matches only the same "SUCCESS" literal that
                 // doInBackground returned.
                 if(result=="SUCCESS") {
-                        if(getproductdetials()>0) {
+                        if(fillArrays()>0) {
                             Calendar c = Calendar.getInstance();
                             int minutes = c.get(Calendar.MINUTE);
                             int hour = c.get(Calendar.HOUR_OF_DAY);
@@ -739,7 +739,7 @@ public class Todaybetting extends AppCompatActivity {
         }
 
     }
-    public void counter2(){
+    public void startWinnerTimer(){
         Calendar c = Calendar.getInstance();
         int seconds=c.get(Calendar.SECOND);
         int minutes=c.get(Calendar.MINUTE);
@@ -752,7 +752,7 @@ public class Todaybetting extends AppCompatActivity {
         Log.d("start date",startDate);
         // Second timer: it ends 30 seconds before each half-hour boundary (:29:30 or :59:30), then
         // fetches the winning number if a slot is active.
-        if(ampm==4){
+        if(slotState==4){
             linkstoptime=day+"/"+month+"/"+year+" "+hour+":"+minutes+":"+seconds;
         }else {
             if (minutes >= 30) {
@@ -773,7 +773,7 @@ public class Todaybetting extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.d("time difference",""+x);
-        cT2 = new CountDownTimer(x, 1000) {
+        winnerTimer = new CountDownTimer(x, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 String text = "";
@@ -786,7 +786,7 @@ public class Todaybetting extends AppCompatActivity {
                         }
 
             public void onFinish() {
-                if(ampm==3) {
+                if(slotState==3) {
                     // The two checks are separate ifs, and the network state can change between
                     // them, so both branches, or neither, may run.
                     if(isNetworkAvailable()==true){
@@ -797,14 +797,14 @@ public class Todaybetting extends AppCompatActivity {
                 }
             }
         };
-        cT2.start();
+        winnerTimer.start();
     }
 
     /**
      * Third timer: it ends one minute before each boundary (:29:00 or :59:00) and locks the inputs
      * while the final-minute popup is shown.
      */
-    public void counter1(){
+    public void startLastMinuteTimer(){
         Calendar c = Calendar.getInstance();
         int seconds=c.get(Calendar.SECOND);
         int minutes=c.get(Calendar.MINUTE);
@@ -817,7 +817,7 @@ public class Todaybetting extends AppCompatActivity {
         Log.d("start date",startDate);
         // When closed, the stop time equals the start time, giving a zero-length timer whose
         // onFinish does nothing in mode 4.
-        if(ampm==4){
+        if(slotState==4){
             popupStoptime=day+"/"+month+"/"+year+" "+hour+":"+minutes+":"+seconds;
         }else {
             if (minutes >= 30) {
@@ -838,7 +838,7 @@ public class Todaybetting extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.d("time difference",""+x);
-        cT1 = new CountDownTimer(x, 1000) {
+        lastMinuteTimer = new CountDownTimer(x, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 String text = "";
@@ -850,7 +850,7 @@ public class Todaybetting extends AppCompatActivity {
             }
 
             public void onFinish() {
-                if(ampm==3) {
+                if(slotState==3) {
                     timeleftpopup.setVisibility(View.VISIBLE);
                     firstNoEditText.setEnabled(false);
                     priceEditText.setEnabled(false);
@@ -860,7 +860,7 @@ public class Todaybetting extends AppCompatActivity {
                 }
             }
         };
-        cT1.start();
+        lastMinuteTimer.start();
     }
     public void showToast(String s) {
         Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
@@ -891,7 +891,7 @@ public class Todaybetting extends AppCompatActivity {
      * Copies itemlist into the parallel arrays adminnumber and time, and returns their size. A
      * result of 0 means there is nothing to show.
      */
-    public int getproductdetials() {
+    public int fillArrays() {
         adminnumber = null;
         time = null;
         int flag = 0;
@@ -911,9 +911,9 @@ public class Todaybetting extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-            // on == 0 means no popup is active, so Back leaves normally. Otherwise Back closes the
+            // popupOpen == 0 means no popup is active, so Back leaves normally. Otherwise Back closes the
             // confirm and winner popups and re-enables the inputs.
-            if(on==0) {
+            if(popupOpen==0) {
                 super.onBackPressed();
             }else{
                 firstNoEditText.setEnabled(true);
@@ -923,16 +923,16 @@ public class Todaybetting extends AppCompatActivity {
                 submit.setEnabled(true);
                 winnernopopup.setVisibility(View.GONE);
                 cnfrmpopup.setVisibility(View.GONE);
-                on=0;
+                popupOpen=0;
             }
     }
     // The countdowns restart each other and fetch the winner, so they stop with the screen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cT.cancel();
-        cT1.cancel();
-        cT2.cancel();
+        bettingCountdown.cancel();
+        lastMinuteTimer.cancel();
+        winnerTimer.cancel();
     }
     @Override
     public void onTrimMemory(int level) {

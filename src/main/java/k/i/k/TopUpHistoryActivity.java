@@ -42,7 +42,7 @@ public class TopUpHistoryActivity extends AppCompatActivity {
     MyRecyclerViewAdapter.ItemClickListener mClickListener;
     ArrayList<GetTopupHistoryID> itemlist = new ArrayList<GetTopupHistoryID>();
 
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class FetchTask extends AsyncTask<Hashtable<String, String>, Void, String> {
 
         private final ProgressDialog progressDialog = new ProgressDialog(TopUpHistoryActivity.this);
 
@@ -83,8 +83,8 @@ public class TopUpHistoryActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             try {
-                if (result == "SUCCESS" && getproductdetials() > 0) {
-                    getproductdetials();
+                if (result == "SUCCESS" && fillArrays() > 0) {
+                    fillArrays();
                     currentbalance.setText(balance[0]);
 
                     adapter = new MyRecyclerViewAdapter(getApplicationContext(), date,amount);
@@ -124,7 +124,7 @@ public class TopUpHistoryActivity extends AppCompatActivity {
         }
     }
 
-    public int getproductdetials() {
+    public int fillArrays() {
         int length = 0;
         balance = null;
         date = null;
@@ -147,7 +147,7 @@ public class TopUpHistoryActivity extends AppCompatActivity {
 
     private void executeAsyncTask() {
         Hashtable ht = new Hashtable<String, String>();
-        new GetDeptAyncTask().execute(ht);
+        new FetchTask().execute(ht);
     }
 
     @Override
