@@ -52,25 +52,25 @@ public class HistoryNumberActivity extends AppCompatActivity {
     public int fillArrays() {
         number = null;
         amount = null;
-        int numberOfPlaces = 0;
+        int rowCount = 0;
         if (itemlist != null) {
-            numberOfPlaces = itemlist.size();
+            rowCount = itemlist.size();
             // Arrays are sized to the current list, so index i in number and amount always refers
             // to the same row.
-            number = new String[numberOfPlaces];
-            amount = new String[numberOfPlaces];
+            number = new String[rowCount];
+            amount = new String[rowCount];
             for (int i = 0; i < itemlist.size(); i++) {
 
-                GetHistorymonthID companyData = itemlist
+                GetHistorymonthID row = itemlist
                         .get(i);
-                number[i] = companyData.getDate();
-                amount[i] = companyData.getTime();
+                number[i] = row.getDate();
+                amount[i] = row.getTime();
 
             }
 
         }
 
-        return numberOfPlaces;
+        return rowCount;
     }
 
     /**
@@ -391,12 +391,12 @@ public class HistoryNumberActivity extends AppCompatActivity {
             try {
                 JSONArray jsonArray = new JSONArray(responseJson);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonProductObject = jsonArray.getJSONObject(i);
+                    JSONObject rowObject = jsonArray.getJSONObject(i);
 
                     GetHistorymonthID rowData = new GetHistorymonthID();
 
-                    rowData.setDate(jsonProductObject.optString("booknumber", ""));
-                    rowData.setTime(jsonProductObject.optString("bookamount", ""));
+                    rowData.setDate(rowObject.optString("booknumber", ""));
+                    rowData.setTime(rowObject.optString("bookamount", ""));
 
 
                     itemlist.add(rowData);

@@ -68,25 +68,25 @@ public class HistoryTimeActivity extends AppCompatActivity {
     public int fillArrays() {
         amount = null;
         time=null;
-        int numberOfPlaces = 0;
+        int rowCount = 0;
         if (itemlist != null) {
-            numberOfPlaces = itemlist.size();
-            amount = new String[numberOfPlaces];
-            time = new String[numberOfPlaces];
+            rowCount = itemlist.size();
+            amount = new String[rowCount];
+            time = new String[rowCount];
 
             for (int i = 0; i < itemlist.size(); i++) {
 
-                GetHistorymonthID companyData = itemlist
+                GetHistorymonthID row = itemlist
                         .get(i);
 
-                amount[i] = companyData.getDate();
-                time[i] = companyData.getTime();
+                amount[i] = row.getDate();
+                time[i] = row.getTime();
 
             }
 
         }
 
-        return numberOfPlaces;
+        return rowCount;
     }
 
     private void executeAsyncTask() {
@@ -425,12 +425,12 @@ public class HistoryTimeActivity extends AppCompatActivity {
             try {
                 JSONArray jsonArray = new JSONArray(responseJson);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonProductObject = jsonArray.getJSONObject(i);
+                    JSONObject rowObject = jsonArray.getJSONObject(i);
 
                     GetHistorymonthID rowData = new GetHistorymonthID();
 
-                    rowData.setDate(jsonProductObject.optString("totalbookamount", ""));
-                    rowData.setTime(jsonProductObject.optString("time", ""));
+                    rowData.setDate(rowObject.optString("totalbookamount", ""));
+                    rowData.setTime(rowObject.optString("time", ""));
 
                     itemlist.add(rowData);
 

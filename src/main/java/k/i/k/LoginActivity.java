@@ -118,7 +118,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void run() {
                 SharedPreferences.Editor editor = getSharedPreferences(GetPrefs.PREFS_NAME, MODE_PRIVATE).edit();
-                editor.putString(GetPrefs.PREF_lorn, "1");
+                editor.putString(GetPrefs.PREF_LOGIN_OR_NOT, "1");
                 editor.commit();
                 startActivity(new Intent(getApplicationContext(), KIK.class));
                 finish();

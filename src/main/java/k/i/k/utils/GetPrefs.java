@@ -12,7 +12,7 @@ public final class GetPrefs {
     /**
      * The key ends in a space, and readers must match it exactly.
      */
-    public static final String PREF_lorn ="loginornot ";
+    public static final String PREF_LOGIN_OR_NOT ="loginornot ";
     public static final  String PREF_UPLOADED = "uploaded";
 
 
